@@ -1,0 +1,34 @@
+package com.calrilin.thefishermanandthegoldenfish.gui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.calrilin.thefishermanandthegoldenfish.gui.callback.LevelListener;
+
+public final class ColorPickerDialog
+  extends Dialog
+{
+  /**
+   * Held for DialogPageListener, which wraps this dialog.
+   */
+  LevelListener listener;
+  private int color;
+  
+  public ColorPickerDialog(Context context, LevelListener listener, int color)
+  {
+    super(context);
+    this.listener = listener;
+    this.color = color;
+  }
+  
+  @Override
+  protected final void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    DialogPageListener pageListener = new DialogPageListener(this);
+    // The wheel gets the starting color and reports through pageListener, not listener directly.
+    setContentView(new ColorWheelView(getContext(), pageListener, this.color));
+    setTitle("Pick a Color");
+  }
+}

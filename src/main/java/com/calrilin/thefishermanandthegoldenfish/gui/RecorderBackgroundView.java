@@ -1,0 +1,25 @@
+package com.calrilin.thefishermanandthegoldenfish.gui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
+
+public final class RecorderBackgroundView
+  extends View
+{
+  private BookLayoutRecorder recorder;
+  
+  public RecorderBackgroundView(BookLayoutRecorder recorder, Context context)
+  {
+    super(context);
+    this.recorder = recorder;
+  }
+  
+  @Override
+  protected final void onDraw(Canvas canvas)
+  {
+    super.onDraw(canvas);
+    // Fills the whole view with opaque white (-1 as an ARGB int).
+    canvas.drawColor(-1);
+  }
+}

@@ -1,0 +1,177 @@
+package com.calrilin.thefishermanandthegoldenfish.gui.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.calrilin.thefishermanandthegoldenfish.util.FileLogger;
+import com.calrilin.thefishermanandthegoldenfish.util.ScreenHelper;
+import com.calrilin.thefishermanandthegoldenfish.gui.callback.GestureHandler;
+import com.calrilin.thefishermanandthegoldenfish.gui.callback.PanelCallback;
+import com.calrilin.thefishermanandthegoldenfish.gui.gesture.FrameAnimation;
+import com.calrilin.thefishermanandthegoldenfish.gui.gesture.PageResources;
+
+import dsfan.enfis.fdsslll.R;
+
+import java.util.ArrayList;
+
+/**
+ * The page count comes from ScreenHelper.topMargin rather than from the loaded lists, so
+ * textImages needs at least that many entries.
+ */
+public final class BookRecorderAdapter
+  extends BaseAdapter
+{
+  Context context;
+  private ArrayList textImages = new ArrayList();
+  
+  FrameAnimation recordHolder;
+  FrameAnimation moreBooksHolder;
+  
+  private ArrayList recordImages = new ArrayList();
+  
+  public PanelCallback recorderControl;
+  public boolean recording = false;
+  
+  FrameAnimation itemHolder;
+  FrameAnimation unusedHolder;
+  GestureHandler listener;
+  private final Handler handler = new Handler();
+  private Runnable animationTask = new RecorderAnimationTask(this);
+  
+  public BookRecorderAdapter(Context context, PanelCallback recorderControl)
+  {
+    FileLogger.log("reader_log","--bookAdapterRecorder construct---");
+    this.context = context;
+    this.recorderControl = recorderControl;
+    loadImages();
+  }
+  
+  private void loadImages()
+  {
+    if (!textImages.isEmpty()) {
+      textImages.clear();
+    }
+    // Replaces the list with a new one from loadPageAnimIds(5), so the clear above only affects
+    // the old list.
+    textImages = PageResources.loadPageAnimIds(5);
+  }
+  
+  public final View createFrameView(int i)
+  {
+    ImageView localImageView = new ImageView(context);
+    localImageView.setBackgroundResource(((Integer)recordImages.get(i)).intValue());
+    // -1 is MATCH_PARENT, so the frame fills its parent.
+    localImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    return localImageView;
+  }
+  
+  public final void setListener(GestureHandler localGestureListener)
+  {
+    listener = localGestureListener;
+  }
+  
+  public final void addImages(ArrayList localArrayList)
+  {
+    recordImages.addAll(localArrayList);
+  }
+  
+  public final View createRecordButton(int i)
+  {
+    ImageView localImageView = new ImageView(context);
+    // Only inner pages get a working button; the first and last positions get an empty ImageView.
+    if ((i > 0) && (i < getCount() - 1))
+    {
+      localImageView.setImageResource(R.drawable.recordbt1);
+      localImageView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+      localImageView.setOnClickListener(new RecordButtonListener(this, localImageView));
+    }
+    return localImageView;
+  }
+  
+  public final View createRecordAnimation(int i)
+  {
+    ImageView localImageView = new ImageView(context);
+    if ((i > 0) && (i < getCount() - 1))
+    {
+      localImageView.setBackgroundResource(R.anim.recorder_frame_animation);
+      localImageView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+      if (recording)
+      {
+        FileLogger.log("reader_log","BookAdapterRecorder--getViewRecordAnimation-->isRecord=True-image-->Visible");
+        localImageView.setVisibility(View.VISIBLE);
+      }
+      else
+      {
+        FileLogger.log("reader_log","BookAdapterRecorder--getViewRecordAnimation-->isRecord=False-image-->Invisible");
+        localImageView.setVisibility(View.INVISIBLE);
+      }
+      // Only the most recently built animation is kept, and this is what the record button hands
+      // to the listener.
+      recordHolder = new FrameAnimation(context, localImageView);
+    }
+    return localImageView;
+  }
+  
+  public final View createMoreBooksView(int i)
+  {
+    ImageView localImageView = new ImageView(context);
+    if (i == getCount() - 1)
+    {
+      localImageView.setBackgroundResource(R.anim.more_books_animation);
+      localImageView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+      moreBooksHolder = new FrameAnimation(context, localImageView);
+      // postAtTime takes an uptime in milliseconds, and 300 is already past, so the task runs at
+      // the next turn of the message loop instead of after a delay.
+      handler.postAtTime(animationTask, 300L);
+      localImageView.setOnClickListener(new RecorderMoreBooksListener(this));
+    }
+    return localImageView;
+  }
+  
+  @Override
+  public final int getCount()
+  {
+    // Must agree with the size of textImages or getItem and getView throw
+    // IndexOutOfBoundsException.
+    return ScreenHelper.topMargin;
+  }
+  
+  @Override
+  public final Object getItem(int i)
+  {
+    return (Integer)textImages.get(i);
+  }
+  
+  @Override
+  public final long getItemId(int i)
+  {
+    return i;
+  }
+  
+  @Override
+  public final View getView(int i, View paramView, ViewGroup paramViewGroup)
+  {
+    // The page list is reloaded on every getView call, so changes made by PageResources show up
+    // without rebuilding the adapter.
+    loadImages();
+    ImageView localImageView = new ImageView(context);
+    if (i > 0) {
+      // Page 0 appears without the push-up animation; later pages slide in.
+      localImageView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.push_up_in));
+    }
+    localImageView.setBackgroundResource(((Integer)textImages.get(i)).intValue());
+    localImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    
+    // New views are always created and convertView is ignored, so each call replaces itemHolder
+    // with the newest page.
+    itemHolder = new FrameAnimation(context, localImageView);
+    handler.postAtTime(animationTask, 300L);
+    return localImageView;
+  }
+}

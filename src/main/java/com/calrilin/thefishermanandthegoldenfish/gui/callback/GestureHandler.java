@@ -1,0 +1,8 @@
+package com.calrilin.thefishermanandthegoldenfish.gui.callback;
+
+import com.calrilin.thefishermanandthegoldenfish.gui.gesture.FrameAnimation;
+
+public interface GestureHandler {
+	void handleGesture(FrameAnimation animation);
+
+}

@@ -1,0 +1,5 @@
+package com.calrilin.thefishermanandthegoldenfish.gui.callback;
+
+public interface LevelListener {
+    void setBrightness(int level);
+}

@@ -1,0 +1,57 @@
+package com.calrilin.thefishermanandthegoldenfish.gui.gesture;
+
+import android.content.Context;
+import android.media.MediaRecorder;
+
+import com.calrilin.thefishermanandthegoldenfish.util.FileLogger;
+import com.calrilin.thefishermanandthegoldenfish.util.RecordFiles;
+
+import java.io.File;
+
+public final class AudioRecorder {
+	
+    private MediaRecorder mediaRecorder;
+    private File recordFile;
+    private Context context;
+    
+    public AudioRecorder(Context context) {
+        this.context = context;
+        mediaRecorder = new MediaRecorder();
+        
+    }
+    
+    
+    public final void stopRecording() {
+        // MediaRecorder.stop() throws if recording never started. A non-null recordFile means only
+        // that prepareRecordFile returned a file.
+        if (recordFile != null && mediaRecorder != null) {
+            mediaRecorder.stop();
+            FileLogger.log("sam_lee", "--- record stop----");
+        }
+    }
+
+    /**
+     * 开始录音
+     */
+    
+    public final void startRecording(int active_page) {
+        try {
+            FileLogger.log("sam_lee", "---record start----");
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            FileLogger.log("sam_lee", "---record start--AudioSource.MIC--");
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+            FileLogger.log("sam_lee", "---record start---OutputFormat.DEFAULT-");
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+            FileLogger.log("sam_lee", "---record start---AudioEncoder.DEFAULT-");
+            recordFile = RecordFiles.prepareRecordFile(active_page);
+            FileLogger.log("sam_lee", "---record start--createMyNewFile--");
+            mediaRecorder.setOutputFile(recordFile.getAbsolutePath());
+            mediaRecorder.prepare();
+            mediaRecorder.start();
+            FileLogger.log("sam_lee", "--- recording----");
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
