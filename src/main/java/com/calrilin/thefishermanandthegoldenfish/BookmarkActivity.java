@@ -14,7 +14,7 @@ public class BookmarkActivity extends BaseActivity
 	private ImageView continueButton, restartButton;
 	
 	@Override
-	protected final void onClick(View paramView)
+	protected final void onViewClicked(View paramView)
 	{
 		switch (paramView.getId())
 		{
@@ -39,8 +39,8 @@ public class BookmarkActivity extends BaseActivity
 		continueButton = (ImageView) findViewById(R.id.iv_continue);
 		restartButton = (ImageView) findViewById(R.id.iv_restart);
 		
-		registerClickable(continueButton);
-		registerClickable(restartButton);
+		bindClickListener(continueButton);
+		bindClickListener(restartButton);
 	}
 
 	protected void onPause()

@@ -1,6 +1,6 @@
 /*
  * When a gallery item is tapped, stores its 1-based page number under index_page (position 0 gives
- * 1), finishes the activity, then calls imageTimer.start(1).
+ * 1), finishes the activity, then plays sound 1 through imageTimer.
  */
 package com.calrilin.thefishermanandthegoldenfish;
 
@@ -22,6 +22,6 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
 		PreferenceStore.writePreferenceInt("index_page",
 				position + 1);
 		activity.finish();
-		activity.imageTimer.start(1);
+		activity.imageTimer.playSound(1);
 	}
 }

@@ -48,7 +48,7 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
   private int pageNumber = 0;
 
   @Override
-  protected void onViewClick(View v) {
+  protected void onViewClicked(View v) {
   }
 
   @Override
@@ -63,7 +63,7 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
     recorderLayout = new BookLayoutRecorder(this);
     pageView = new BookRecorderAdapter(this, this);
     pageView.addImages(pageList);
-    recorderLayout.setPageAdapter(pageView);
+    recorderLayout.setAdapter(pageView);
     setContentView(recorderLayout);
     recorderLayout.setPageChangeListener(this);
     pageView.setListener(this);

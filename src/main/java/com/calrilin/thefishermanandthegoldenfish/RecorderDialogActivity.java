@@ -23,7 +23,7 @@ public class RecorderDialogActivity extends BaseActivity {
   private ImageView cancelButton;
 
   @Override
-  protected void onViewClick(View v) {
+  protected void onViewClicked(View v) {
     switch (v.getId()) {
     case R.id.iv_record_cancel:
       statusReporter.playSound(1);
@@ -52,8 +52,8 @@ public class RecorderDialogActivity extends BaseActivity {
     scrollView = (ScrollView) findViewById(R.id.sv_recorder_dialog_bg);
     okButton = ((ImageView) findViewById(R.id.iv_record_ok));
     cancelButton = ((ImageView) findViewById(R.id.iv_record_cancel));
-    registerClickView(okButton);
-    registerClickView(cancelButton);
+    bindClickListener(okButton);
+    bindClickListener(cancelButton);
     // Language 1, 2 or 3 selects the warning image; any other value keeps the layout's default
     // background.
     if (PreferenceStore
@@ -69,7 +69,7 @@ public class RecorderDialogActivity extends BaseActivity {
       scrollView.setBackgroundResource(R.drawable.record_warning_cn);
     } 
     statusReporter = new SoundEffectPlayer(this);
-    // The click sound is loaded here because onViewClick plays it through this player.
+    // The click sound is loaded here because onViewClicked plays it through this player.
     statusReporter.loadSounds(6);
   }
 

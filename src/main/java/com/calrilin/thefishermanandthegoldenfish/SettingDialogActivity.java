@@ -10,6 +10,8 @@ import android.widget.ScrollView;
 import com.calrilin.thefishermanandthegoldenfish.book.store.PreferenceStore;
 import com.calrilin.thefishermanandthegoldenfish.gui.gesture.SoundEffectPlayer;
 
+import dsfan.enfis.fdsslll.R;
+
 /**
  * @class 设置对话框界面
  *

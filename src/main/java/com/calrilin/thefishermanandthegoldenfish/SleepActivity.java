@@ -15,6 +15,8 @@ import com.calrilin.thefishermanandthegoldenfish.gui.gesture.BrightnessGestureLi
 import com.calrilin.thefishermanandthegoldenfish.gui.gesture.SoundEffectPlayer;
 import com.calrilin.thefishermanandthegoldenfish.book.store.PreferenceStore;
 
+import dsfan.enfis.fdsslll.R;
+
 /**
  * @class 睡眠模式绘本浏览界面
  *

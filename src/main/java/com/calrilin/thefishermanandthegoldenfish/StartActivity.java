@@ -12,6 +12,7 @@ import com.calrilin.thefishermanandthegoldenfish.gui.callback.LightCallback;
 import com.calrilin.thefishermanandthegoldenfish.gui.gesture.AudioPlayer;
 import com.stats.agent.SessionAgent;
 
+import dsfan.enfis.fdsslll.R;
 import loader.cache.command.CacheCommands;
 
 /**

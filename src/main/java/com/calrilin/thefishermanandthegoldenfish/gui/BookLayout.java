@@ -120,6 +120,15 @@ public class BookLayout extends FrameLayout {
 		setLongClickable(true);
 	}
 
+	/**
+	 * Puts the tracked corner at startPoint, so the first frame of a turn starts where the turn
+	 * starts.
+	 */
+	static void prepareAnimation(BookLayout layout) {
+		layout.touchX = layout.startPoint.x;
+		layout.touchY = layout.startPoint.y;
+	}
+
 	public final PageFlipper getFlipper() {
 		return this.flipper;
 	}
@@ -148,7 +157,7 @@ public class BookLayout extends FrameLayout {
 					FileLogger
 							.log("lee_dev",
 									"BookLayout------handleAniEnd---- x<contentWidth / 2>>>>>>>>>");
-					this.flipper.drawCurrentPage(canvas);
+					this.flipper.drawPage(canvas);
 				}
 			} else if (this.touchCorner == CornerPosition.RightBottom) {
 				if (this.touchX < (this.contentWidth / 2)) {
@@ -159,7 +168,7 @@ public class BookLayout extends FrameLayout {
 					FileLogger
 							.log("lee_dev",
 									"BookLayout------handleAniEnd---- x>contentWidth / 2>>>>>>>>>");
-					this.flipper.drawCurrentPage(canvas);
+					this.flipper.drawPage(canvas);
 				}
 			}
 			// The corner is reset here so the next touch starts with no corner chosen.

@@ -113,6 +113,15 @@ public class BookLayoutRecorder extends FrameLayout {
         setLongClickable(true);
     }
 
+    /**
+     * Puts the tracked corner at startPoint, so the first frame of a turn starts where the turn
+     * starts.
+     */
+    static void prepareAnimation(BookLayoutRecorder recorder) {
+        recorder.animX = recorder.startPoint.x;
+        recorder.animY = recorder.startPoint.y;
+    }
+
     public final RecorderSurfaceView getFlipView() {
         return flipView;
     }

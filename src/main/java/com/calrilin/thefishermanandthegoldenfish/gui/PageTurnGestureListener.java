@@ -83,7 +83,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 					BookLayoutRecorder.flipRequested = false;
 
 					recorder.startTime = new Date();
-					recorder.flipView.refresh();
+					recorder.flipView.startDrawThread();
 				}
 				else if (recorder.currentPage == recorder.pageCount -1 &&( recorder.dragCorner == CornerPosition.LeftTop || recorder.dragCorner == CornerPosition.LeftBottom))
 				{
@@ -94,7 +94,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 					BookLayoutRecorder.flipRequested = false;
 
 					recorder.startTime = new Date();
-					recorder.flipView.refresh();
+					recorder.flipView.startDrawThread();
 				}
 				else if (recorder.currentPage >0 && recorder.currentPage < recorder.pageCount - 1)
 				{
@@ -105,7 +105,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 					BookLayoutRecorder.flipRequested = false;
 
 					recorder.startTime = new Date();
-					recorder.flipView.refresh();
+					recorder.flipView.startDrawThread();
 				}
 			}
 		}
@@ -177,7 +177,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				BookLayoutRecorder.flipRequested = true;
 
 				recorder.startTime = new Date();
-				recorder.flipView.refresh();
+				recorder.flipView.startDrawThread();
 			}
 			else if(recorder.currentPage == recorder.pageCount - 1 && (recorder.dragCorner == CornerPosition.LeftTop || recorder.dragCorner == CornerPosition.LeftBottom))
 			{
@@ -188,7 +188,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				BookLayoutRecorder.flipRequested = true;
 
 				recorder.startTime = new Date();
-				recorder.flipView.refresh();
+				recorder.flipView.startDrawThread();
 			}
 			else if(recorder.currentPage >0 && recorder.currentPage <recorder.pageCount -  1)
 			{
@@ -199,7 +199,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				BookLayoutRecorder.flipRequested = true;
 
 				recorder.startTime = new Date();
-				recorder.flipView.refresh();
+				recorder.flipView.startDrawThread();
 				}
 
 		}
@@ -227,7 +227,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				recorder.state = AnimState.TRACKING;
 				recorder.animX = paramMotionEvent2.getX();
 				recorder.animY = paramMotionEvent2.getY();
-				recorder.flipView.refresh();
+				recorder.flipView.startDrawThread();
 			}
 			else if(recorder.currentPage == recorder.pageCount -1&&(recorder.dragCorner == CornerPosition.LeftTop|| recorder.dragCorner == CornerPosition.LeftBottom))
 			{
@@ -235,7 +235,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				recorder.state = AnimState.TRACKING;
 				recorder.animX = paramMotionEvent2.getX();
 				recorder.animY = paramMotionEvent2.getY();
-				recorder.flipView.refresh();
+				recorder.flipView.startDrawThread();
 			}
 			else if(recorder.currentPage >0 && recorder.currentPage <recorder.pageCount-1)
 			{
@@ -243,7 +243,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				recorder.state = AnimState.TRACKING;
 				recorder.animX = paramMotionEvent2.getX();
 				recorder.animY = paramMotionEvent2.getY();
-				recorder.flipView.refresh();
+				recorder.flipView.startDrawThread();
 			}
 		}
 		return false;
@@ -276,7 +276,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 
 				if (recorder.pageChangeListener != null)
 				{
-					recorder.pageChangeListener.onCornerTapped(1);
+					recorder.pageChangeListener.setPosition(1);
 				}
 
 			}
@@ -293,7 +293,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				}
 				if (recorder.pageChangeListener != null)
 				{
-					recorder.pageChangeListener.onCornerTapped(2);
+					recorder.pageChangeListener.setPosition(2);
 				}
 
 			}
@@ -311,7 +311,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				{
 					if (recorder.pageChangeListener != null)
 					{
-						recorder.pageChangeListener.onCornerTapped(1);
+						recorder.pageChangeListener.setPosition(1);
 					}
 				}
 				else
@@ -344,7 +344,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 			}else if(recorder.dragCorner == CornerPosition.CenterTop){
 				// A center-top tap only notifies the listener and sets no start or end point.
 				if(recorder.pageChangeListener != null){
-					recorder.pageChangeListener.onCornerTapped(3);
+					recorder.pageChangeListener.setPosition(3);
 				}
 			}
 
@@ -356,7 +356,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				BookLayoutRecorder.flipRequested = true;
 
 				recorder.startTime = new Date();
-				recorder.flipView.refresh();
+				recorder.flipView.startDrawThread();
 			}
 			else if(recorder.currentPage == recorder.pageCount-1 && (recorder.dragCorner == CornerPosition.LeftTop || recorder.dragCorner == CornerPosition.LeftBottom))
 			{
@@ -366,7 +366,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				BookLayoutRecorder.flipRequested = true;
 
 				recorder.startTime = new Date();
-				recorder.flipView.refresh();
+				recorder.flipView.startDrawThread();
 			}
 			else if(recorder.currentPage >0&& recorder.currentPage < recorder.pageCount -1)
 			{
@@ -376,7 +376,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				BookLayoutRecorder.flipRequested = true;
 
 				recorder.startTime = new Date();
-				recorder.flipView.refresh();
+				recorder.flipView.startDrawThread();
 				}
 
 		}

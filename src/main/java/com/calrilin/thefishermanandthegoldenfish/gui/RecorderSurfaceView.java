@@ -15,7 +15,7 @@ import android.view.SurfaceView;
 
 import com.calrilin.thefishermanandthegoldenfish.book.state.AnimState;
 import com.calrilin.thefishermanandthegoldenfish.book.state.CornerPosition;
-import com.calrilin.thefishermanandthegoldenfish.gui.support.page.PageViewUtil;
+import com.calrilin.thefishermanandthegoldenfish.gui.gesture.PageResources;
 
 import java.util.Date;
 
@@ -40,7 +40,7 @@ public final class RecorderSurfaceView
       // For an 800x1200 view it goes from (720, 1080) to (-800, 1200).
       this.recorder.endPoint = new Point(-this.recorder.viewWidth, this.recorder.viewHeight);
       this.recorder.startPoint = new Point(this.recorder.viewWidth * 9 / 10, this.recorder.viewHeight * 9 / 10);
-      BookLayoutRecorder.access$1600(this.recorder);
+      BookLayoutRecorder.prepareAnimation(this.recorder);
       // Points are set before the state changes because the draw thread starts animating as soon
       // as it reads ABOUT_TO_ANIMATE.
       this.recorder.state = AnimState.ABOUT_TO_ANIMATE;
@@ -238,7 +238,7 @@ public final class RecorderSurfaceView
   {
     // The background is set for the current page before drawing. A failing draw is only logged, so
     // the caller still posts the canvas.
-    PageViewUtil.setPageBackground(1, this.recorder.currentPage, this.recorder.pageContainer);
+    PageResources.setPageBackground(1, this.recorder.currentPage, this.recorder.pageContainer);
     try
     {
       this.recorder.pageContainer.draw(canvas);

@@ -69,7 +69,7 @@ final class RecorderTouchListener
         }
         // The animation starts from the current corner position, truncated to whole pixels.
         this.recorder.startPoint = new Point((int)this.recorder.animX, (int)this.recorder.animY);
-        BookLayoutRecorder.access$1600(this.recorder);
+        BookLayoutRecorder.prepareAnimation(this.recorder);
         // Points are set before the state changes because the draw thread acts as soon as it reads
         // ABOUT_TO_ANIMATE.
         this.recorder.state = AnimState.ABOUT_TO_ANIMATE;

@@ -72,7 +72,7 @@ final class TouchHandler
         }
         // The animation starts from the release position, truncated to whole pixels.
         this.layout.startPoint = new Point((int)this.layout.touchX, (int)this.layout.touchY);
-        BookLayout.access$1600(this.layout);
+        BookLayout.prepareAnimation(this.layout);
         // Points are set before the state changes because the draw thread acts as soon as it reads
         // ABOUT_TO_ANIMATE.
         this.layout.animState = AnimState.ABOUT_TO_ANIMATE;

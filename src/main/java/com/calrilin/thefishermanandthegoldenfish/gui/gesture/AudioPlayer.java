@@ -60,7 +60,7 @@ public final class AudioPlayer {
      * The byte marker only gives this constructor a distinct signature. Like the first constructor
      * it creates mediaPlayer, and it also keeps pageController for PageAdvanceCompletionListener.
      */
-    AudioPlayer(Context context, LightCallback pageController, byte marker)
+    public AudioPlayer(Context context, LightCallback pageController, byte marker)
     {
         this.playerMode = 1;
         this.currentPage = 1;

@@ -24,7 +24,7 @@ final class RecorderCompletionListener implements MediaPlayer.OnCompletionListen
 		if(PreferenceStore.readPreferenceInt("page") == 1)
 		{
 			audioPlayer.bookLayoutRecorder = recorder;
-			audioPlayer.bookLayoutRecorder.getFlipper().flip();
+			audioPlayer.bookLayoutRecorder.getFlipView().beginCurlAnimation();
 		}
 	}
 }

@@ -1,0 +1,9 @@
+package com.drasarex.android.logging.config;
+
+/**
+ * The one shared logging configuration.
+ */
+public enum ConfigLoggerInstance implements LoggerConfig
+{
+   INSTANCE;
+}

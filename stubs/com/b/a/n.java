@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the analytics SDK's agent (outside code): it records a screen's resume and pause in
+ * logcat and sends, updates and installs nothing.
+ */
+package com.b.a;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.io.File;
+
+public final class n
+{
+  static n d_3 = new n();
+
+  public static void a(Context context)
+  {
+    Log.i("MobclickAgent", "pause " + context.getClass().getSimpleName());
+  }
+
+  public static void b(Context context)
+  {
+    Log.i("MobclickAgent", "resume " + context.getClass().getSimpleName());
+  }
+
+  static void access$000(Context context, File file)
+  {
+    Log.i("MobclickAgent", "install of " + file + " skipped (stand-in)");
+  }
+
+  static void access$100(Context context, JSONObject message)
+  {
+    Log.i("MobclickAgent", "update message ignored (stand-in)");
+  }
+
+  static void access$600(Context context, JSONObject message)
+  {
+    Log.i("MobclickAgent", "online config ignored (stand-in)");
+  }
+
+  static void access$800(Context context, JSONObject message)
+  {
+    Log.i("MobclickAgent", "report not sent (stand-in)");
+  }
+}
