@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.util.Date;
 
 import dsfan.enfis.fdsslll.R;
@@ -58,32 +53,25 @@ public class ReaderTest
   /** Gives the flipper a draw thread whose surface is a bitmap. */
   static LayoutDrawThread drawOnBitmap(BookLayout layout)
   {
-    Canvas canvas = new Canvas(Bitmap.createBitmap(layout.contentWidth, layout.contentHeight, Bitmap.Config.ARGB_8888));
-    SurfaceHolder surface = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
-        new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> method.getName().equals("lockCanvas") ? canvas : null);
+    SurfaceHolder surface = Surfaces.bitmapSurface(layout.contentWidth, layout.contentHeight);
     layout.flipper.animationThread = new LayoutDrawThread(layout, layout.flipper, surface);
     layout.flipper.animationThread.start();
     return layout.flipper.animationThread;
   }
 
-  /** Waits for a turn that has started to end, then lets the main thread run what it posted. */
+  /** Waits for a turn that has started to end; with none started, the thread is stopped. */
   static void finishTurn(BookLayout layout, LayoutDrawThread thread) throws InterruptedException
   {
     if (layout.animState == AnimState.READY)
     {
       thread.running = false;
     }
-    thread.join(5000);
-    assertFalse("the turn did not end", thread.isAlive());
-    shadowOf(Looper.getMainLooper()).idle();
+    Surfaces.awaitTurn(thread);
   }
 
   static void touch(BookLayout layout, int action, float x, float y)
   {
-    long now = SystemClock.uptimeMillis();
-    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-    layout.dispatchTouchEvent(event);
-    event.recycle();
+    Surfaces.touch(layout, action, x, y);
   }
 
   /** A tap once the page has been shown long enough for touches to count. */
@@ -91,8 +79,7 @@ public class ReaderTest
   {
     layout.lastPageUpdateTime = new Date(0);
     LayoutDrawThread thread = drawOnBitmap(layout);
-    touch(layout, MotionEvent.ACTION_DOWN, x, y);
-    touch(layout, MotionEvent.ACTION_UP, x, y);
+    Surfaces.tap(layout, x, y);
     finishTurn(layout, thread);
   }
 
