@@ -90,15 +90,26 @@ public final class AppHost
     return played.get(played.size() - 1);
   }
 
-  /** Ends the sound on every player that is playing it, as the end of the file would. */
-  public static void finishPlaying(String assetOrPath)
+  /** The players whose sound is the given asset or file. */
+  public static List<MediaPlayer> playersOf(String assetOrPath)
   {
-    for (MediaPlayer player : new ArrayList<>(players))
+    List<MediaPlayer> found = new ArrayList<>();
+    for (MediaPlayer player : players)
     {
       if (sound(assetOrPath).equals(shadowOf(player).getDataSource()))
       {
-        shadowOf(player).invokeCompletionListener();
+        found.add(player);
       }
+    }
+    return found;
+  }
+
+  /** Ends the sound on every player that is playing it, as the end of the file would. */
+  public static void finishPlaying(String assetOrPath)
+  {
+    for (MediaPlayer player : playersOf(assetOrPath))
+    {
+      shadowOf(player).invokeCompletionListener();
     }
   }
 
