@@ -26,6 +26,8 @@ public class StartActivityTest
   {
     StartActivity start = AppHost.launch();
     AppHost.saveScreen(start, "1-start");
+    assertTrue(AppHost.played.contains(AppHost.sound("logovoice.mp3")));
+    assertTrue(AppHost.played.contains(AppHost.sound("logovoice_bgmusic.mp3")));
     ShadowLooper.idleMainLooper();
 
     assertTrue(start.isFinishing());

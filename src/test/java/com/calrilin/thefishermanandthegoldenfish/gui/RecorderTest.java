@@ -57,14 +57,21 @@ public class RecorderTest
     layout = (BookLayoutRecorder) ((ViewGroup) recorder.findViewById(android.R.id.content)).getChildAt(0);
   }
 
-  /** A tap once the page has been shown long enough for touches to count. */
-  private void tap(float x, float y) throws InterruptedException
+  /** Gives the flip view a draw thread whose surface is a bitmap. */
+  private RecorderDrawThread drawOnBitmap()
   {
-    layout.pageChangeTime = new Date(0);
     RecorderDrawThread thread = new RecorderDrawThread(layout, layout.flipView,
         Surfaces.bitmapSurface(layout.viewWidth, layout.viewHeight));
     layout.flipView.drawThread = thread;
     thread.start();
+    return thread;
+  }
+
+  /** A tap once the page has been shown long enough for touches to count. */
+  private void tap(float x, float y) throws InterruptedException
+  {
+    layout.pageChangeTime = new Date(0);
+    RecorderDrawThread thread = drawOnBitmap();
     Surfaces.tap(layout, x, y);
     if (layout.state == AnimState.READY)
     {
@@ -101,6 +108,17 @@ public class RecorderTest
   {
     assertEquals(0, layout.currentPage);
     assertEquals(AppHost.sound("page_2_voice_en.mp3"), AppHost.lastPlayed());
+  }
+
+  @Test
+  public void endOfARecordingTurnsThePageInAutoMode() throws Exception
+  {
+    File file = recording(3);
+    turnToPageOne();
+    RecorderDrawThread thread = drawOnBitmap();
+    AppHost.finishPlaying(file.getAbsolutePath());
+    Surfaces.awaitTurn(thread);
+    assertEquals(2, layout.currentPage);
   }
 
   @Test
