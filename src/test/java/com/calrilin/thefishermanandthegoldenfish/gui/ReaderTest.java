@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.calrilin.thefishermanandthegoldenfish.AppHost;
 import com.calrilin.thefishermanandthegoldenfish.GalleryActivity;
+import com.calrilin.thefishermanandthegoldenfish.MoreBooksActivity;
 import com.calrilin.thefishermanandthegoldenfish.PageActivity;
 import com.calrilin.thefishermanandthegoldenfish.SettingDialogActivity;
 import com.calrilin.thefishermanandthegoldenfish.book.state.AnimState;
@@ -109,6 +110,24 @@ public class ReaderTest
     tapBottomRight(layout);
     assertEquals(1, layout.currentPage);
     assertEquals(AppHost.sound("page_3_voice_en.mp3"), AppHost.lastPlayed());
+
+    tap(layout, 20, layout.contentHeight - 20);
+    assertEquals(0, layout.currentPage);
+  }
+
+  @Test
+  public void lastPageLinksToMoreBooksAndTurnsNoFurther() throws Exception
+  {
+    PageActivity reader = openReader();
+    BookLayout layout = layoutOf(reader);
+    layout.setCurrentPage(21);
+    layout.updatePageView();
+    tapBottomRight(layout);
+    assertEquals(21, layout.currentPage);
+
+    ViewGroup link = (ViewGroup) layout.contentLayer.getChildAt(1);
+    link.getChildAt(0).performClick();
+    assertEquals(MoreBooksActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
