@@ -12,7 +12,10 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -159,6 +162,20 @@ public final class AppHost
     {
       throw new AssertionError(e);
     }
+  }
+
+  public static void touch(View view, int action, float x, float y)
+  {
+    long now = SystemClock.uptimeMillis();
+    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+    view.dispatchTouchEvent(event);
+    event.recycle();
+  }
+
+  /** The drawable resource an ImageView shows. */
+  public static int imageOf(Activity activity, int id)
+  {
+    return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
   }
 
   public static void click(Activity activity, int id)

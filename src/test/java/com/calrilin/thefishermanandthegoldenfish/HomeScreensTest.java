@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ public class HomeScreensTest
     return activity.getSharedPreferences("data", Context.MODE_PRIVATE).getInt(key, 1);
   }
 
-  static int imageOf(Activity activity, int id)
-  {
-    return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-  }
-
   static int backgroundOf(View view)
   {
     return shadowOf(view.getBackground()).getCreatedFromResId();
@@ -46,24 +40,24 @@ public class HomeScreensTest
   public void languageButtonsStoreTheChoiceAndRepaintItsSet()
   {
     TheFishermanAndTheGoldenFishActivity home = AppHost.home();
-    assertEquals(R.drawable.english_button1, imageOf(home, R.id.iv_english));
+    assertEquals(R.drawable.english_button1, AppHost.imageOf(home, R.id.iv_english));
 
     AppHost.click(home, R.id.iv_r_tw);
     assertEquals(3, stored(home, "language"));
-    assertEquals(R.drawable.cn_cn_button1, imageOf(home, R.id.iv_r_tw));
-    assertEquals(R.drawable.sn_cn_button2, imageOf(home, R.id.iv_r_cn));
-    assertEquals(R.drawable.read_cn_button, imageOf(home, R.id.iv_listen));
-    assertEquals(R.drawable.page_0_text_0_cn, imageOf(home, R.id.iv_title));
+    assertEquals(R.drawable.cn_cn_button1, AppHost.imageOf(home, R.id.iv_r_tw));
+    assertEquals(R.drawable.sn_cn_button2, AppHost.imageOf(home, R.id.iv_r_cn));
+    assertEquals(R.drawable.read_cn_button, AppHost.imageOf(home, R.id.iv_listen));
+    assertEquals(R.drawable.page_0_text_0_cn, AppHost.imageOf(home, R.id.iv_title));
 
     AppHost.click(home, R.id.iv_r_cn);
     assertEquals(2, stored(home, "language"));
-    assertEquals(R.drawable.sn_sn_button1, imageOf(home, R.id.iv_r_cn));
-    assertEquals(R.drawable.english_button2, imageOf(home, R.id.iv_english));
-    assertEquals(R.drawable.more_sn_button, imageOf(home, R.id.iv_more));
+    assertEquals(R.drawable.sn_sn_button1, AppHost.imageOf(home, R.id.iv_r_cn));
+    assertEquals(R.drawable.english_button2, AppHost.imageOf(home, R.id.iv_english));
+    assertEquals(R.drawable.more_sn_button, AppHost.imageOf(home, R.id.iv_more));
 
     AppHost.click(home, R.id.iv_english);
     assertEquals(1, stored(home, "language"));
-    assertEquals(R.drawable.cn_cn_button2, imageOf(home, R.id.iv_r_tw));
+    assertEquals(R.drawable.cn_cn_button2, AppHost.imageOf(home, R.id.iv_r_tw));
   }
 
   @Test
@@ -73,13 +67,13 @@ public class HomeScreensTest
     AppHost.click(home, R.id.iv_r_cn);
     AppHost.click(home, R.id.iv_manual);
     assertEquals(2, stored(home, "page"));
-    assertEquals(R.drawable.manual_sn_button1, imageOf(home, R.id.iv_manual));
-    assertEquals(R.drawable.auto_sn_button2, imageOf(home, R.id.iv_auto));
+    assertEquals(R.drawable.manual_sn_button1, AppHost.imageOf(home, R.id.iv_manual));
+    assertEquals(R.drawable.auto_sn_button2, AppHost.imageOf(home, R.id.iv_auto));
 
     AppHost.click(home, R.id.iv_auto);
     assertEquals(1, stored(home, "page"));
-    assertEquals(R.drawable.auto_sn_button1, imageOf(home, R.id.iv_auto));
-    assertEquals(R.drawable.manual_sn_button2, imageOf(home, R.id.iv_manual));
+    assertEquals(R.drawable.auto_sn_button1, AppHost.imageOf(home, R.id.iv_auto));
+    assertEquals(R.drawable.manual_sn_button2, AppHost.imageOf(home, R.id.iv_manual));
   }
 
   @Test
@@ -91,9 +85,9 @@ public class HomeScreensTest
     ActivityController<TheFishermanAndTheGoldenFishActivity> again =
         Robolectric.buildActivity(TheFishermanAndTheGoldenFishActivity.class).setup();
     Activity resumed = again.get();
-    assertEquals(R.drawable.cn_cn_button1, imageOf(resumed, R.id.iv_r_tw));
-    assertEquals(R.drawable.manual_cn_button1, imageOf(resumed, R.id.iv_manual));
-    assertEquals(R.drawable.pageflip_cn_button, imageOf(resumed, R.id.iv_pageflip_setting));
+    assertEquals(R.drawable.cn_cn_button1, AppHost.imageOf(resumed, R.id.iv_r_tw));
+    assertEquals(R.drawable.manual_cn_button1, AppHost.imageOf(resumed, R.id.iv_manual));
+    assertEquals(R.drawable.pageflip_cn_button, AppHost.imageOf(resumed, R.id.iv_pageflip_setting));
   }
 
   @Test
@@ -126,7 +120,7 @@ public class HomeScreensTest
     AppHost.click(second, R.id.iv_r_tw);
     assertEquals(3, stored(second, "language"));
     assertEquals(R.drawable.page_0_text_0_cn, backgroundOf(second.findViewById(R.id.ll_home_page_text)));
-    assertEquals(R.drawable.more_cn_button, imageOf(second, R.id.iv_book));
+    assertEquals(R.drawable.more_cn_button, AppHost.imageOf(second, R.id.iv_book));
 
     AppHost.click(second, R.id.iv_book);
     assertEquals(MoreBooksActivity.class.getName(), nextScreen(second));

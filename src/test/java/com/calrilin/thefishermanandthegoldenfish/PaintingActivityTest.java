@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,14 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintingActivityTest
 {
-  private static void touch(View view, int action, float x, float y)
-  {
-    long now = SystemClock.uptimeMillis();
-    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-    view.dispatchTouchEvent(event);
-    event.recycle();
-  }
-
   private static View contentOf(android.view.Window window)
   {
     return ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
@@ -46,10 +37,10 @@ public class PaintingActivityTest
   {
     PaintingActivity painting = open();
     View canvas = contentOf(painting.getWindow());
-    touch(canvas, MotionEvent.ACTION_DOWN, 20, 100);
-    touch(canvas, MotionEvent.ACTION_MOVE, 120, 100);
-    touch(canvas, MotionEvent.ACTION_MOVE, 220, 100);
-    touch(canvas, MotionEvent.ACTION_UP, 220, 100);
+    AppHost.touch(canvas, MotionEvent.ACTION_DOWN, 20, 100);
+    AppHost.touch(canvas, MotionEvent.ACTION_MOVE, 120, 100);
+    AppHost.touch(canvas, MotionEvent.ACTION_MOVE, 220, 100);
+    AppHost.touch(canvas, MotionEvent.ACTION_UP, 220, 100);
 
     Bitmap shown = AppHost.drawFrame(painting);
     int[] onScreen = new int[2];
@@ -67,10 +58,10 @@ public class PaintingActivityTest
     View wheel = contentOf(dialog.getWindow());
 
     // A third of the way round the ring from its right-hand side is blue.
-    touch(wheel, MotionEvent.ACTION_DOWN, 58, 172.75f);
-    touch(wheel, MotionEvent.ACTION_UP, 58, 172.75f);
-    touch(wheel, MotionEvent.ACTION_DOWN, 100, 100);
-    touch(wheel, MotionEvent.ACTION_UP, 100, 100);
+    AppHost.touch(wheel, MotionEvent.ACTION_DOWN, 58, 172.75f);
+    AppHost.touch(wheel, MotionEvent.ACTION_UP, 58, 172.75f);
+    AppHost.touch(wheel, MotionEvent.ACTION_DOWN, 100, 100);
+    AppHost.touch(wheel, MotionEvent.ACTION_UP, 100, 100);
 
     assertEquals(Color.BLUE, painting.pathPaint.getColor());
     assertFalse(dialog.isShowing());

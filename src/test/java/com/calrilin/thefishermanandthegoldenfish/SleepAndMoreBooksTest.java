@@ -76,12 +76,12 @@ public class SleepAndMoreBooksTest
     AppHost.click(sleep, R.id.iv_sleep_play_button);
     assertFalse(playing("page_4_voice_cn.mp3"));
     assertFalse(playing("sleep_bgmusic.mp3"));
-    assertEquals(R.drawable.sleep_button_play, HomeScreensTest.imageOf(sleep, R.id.iv_sleep_play_button));
+    assertEquals(R.drawable.sleep_button_play, AppHost.imageOf(sleep, R.id.iv_sleep_play_button));
 
     AppHost.click(sleep, R.id.iv_sleep_play_button);
     assertTrue(playing("page_4_voice_cn.mp3"));
     assertTrue(playing("sleep_bgmusic.mp3"));
-    assertEquals(R.drawable.sleep_button_stop, HomeScreensTest.imageOf(sleep, R.id.iv_sleep_play_button));
+    assertEquals(R.drawable.sleep_button_stop, AppHost.imageOf(sleep, R.id.iv_sleep_play_button));
 
     AppHost.played.clear();
     AppHost.finishPlaying("sleep_bgmusic.mp3");

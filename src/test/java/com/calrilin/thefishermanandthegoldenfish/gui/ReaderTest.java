@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.calrilin.thefishermanandthegoldenfish.AppHost;
 import com.calrilin.thefishermanandthegoldenfish.GalleryActivity;
@@ -68,11 +67,6 @@ public class ReaderTest
       thread.running = false;
     }
     Surfaces.awaitTurn(thread);
-  }
-
-  static void touch(BookLayout layout, int action, float x, float y)
-  {
-    Surfaces.touch(layout, action, x, y);
   }
 
   /** A tap once the page has been shown long enough for touches to count. */
@@ -139,15 +133,15 @@ public class ReaderTest
     int h = layout.contentHeight;
     // The grabbed corner first lifts towards the finger.
     LayoutDrawThread thread = drawOnBitmap(layout);
-    touch(layout, MotionEvent.ACTION_DOWN, w - 10, h - 10);
+    AppHost.touch(layout, MotionEvent.ACTION_DOWN, w - 10, h - 10);
     finishTurn(layout, thread);
     assertEquals(AnimState.TRACKING, layout.animState);
 
     thread = drawOnBitmap(layout);
-    touch(layout, MotionEvent.ACTION_MOVE, w * 3 / 4, h - 40);
-    touch(layout, MotionEvent.ACTION_MOVE, w / 4, h - 60);
+    AppHost.touch(layout, MotionEvent.ACTION_MOVE, w * 3 / 4, h - 40);
+    AppHost.touch(layout, MotionEvent.ACTION_MOVE, w / 4, h - 60);
     assertEquals(w / 4, (int) layout.touchX);
-    touch(layout, MotionEvent.ACTION_UP, w / 4, h - 60);
+    AppHost.touch(layout, MotionEvent.ACTION_UP, w / 4, h - 60);
     finishTurn(layout, thread);
     assertEquals(1, layout.currentPage);
   }
@@ -224,11 +218,6 @@ public class ReaderTest
     assertEquals(0, reader.getSharedPreferences("data", Context.MODE_PRIVATE).getInt("index_page", -1));
   }
 
-  static int imageOf(Activity activity, int id)
-  {
-    return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-  }
-
   @Test
   public void settingsButtonsStoreTheirValueAndSwapImages() throws Exception
   {
@@ -244,22 +233,22 @@ public class ReaderTest
       AppHost.click(settings, buttons[i]);
       assertEquals(keys[i], values[i], reader.getSharedPreferences("data", Context.MODE_PRIVATE).getInt(keys[i], 1));
     }
-    assertEquals(R.drawable.settingbt1_b, imageOf(settings, R.id.iv_setting_r_tw));
-    assertEquals(R.drawable.settingbt1_a, imageOf(settings, R.id.iv_setting_english));
+    assertEquals(R.drawable.settingbt1_b, AppHost.imageOf(settings, R.id.iv_setting_r_tw));
+    assertEquals(R.drawable.settingbt1_a, AppHost.imageOf(settings, R.id.iv_setting_english));
     assertEquals(R.drawable.settingtext_cn, shadowOf(settings.findViewById(R.id.sv_setting_dialog_text).getBackground()).getCreatedFromResId());
-    assertEquals(R.drawable.settingbt2_b, imageOf(settings, R.id.iv_setting_close_record));
-    assertEquals(R.drawable.settingbt2_a, imageOf(settings, R.id.iv_setting_open_record));
-    assertEquals(R.drawable.settingbt2_b, imageOf(settings, R.id.iv_setting_manual));
+    assertEquals(R.drawable.settingbt2_b, AppHost.imageOf(settings, R.id.iv_setting_close_record));
+    assertEquals(R.drawable.settingbt2_a, AppHost.imageOf(settings, R.id.iv_setting_open_record));
+    assertEquals(R.drawable.settingbt2_b, AppHost.imageOf(settings, R.id.iv_setting_manual));
 
     Activity again = AppHost.open(new Intent(reader, SettingDialogActivity.class));
-    assertEquals(R.drawable.settingbt1_b, imageOf(again, R.id.iv_setting_r_tw));
-    assertEquals(R.drawable.settingbt2_a, imageOf(again, R.id.iv_setting_auto));
+    assertEquals(R.drawable.settingbt1_b, AppHost.imageOf(again, R.id.iv_setting_r_tw));
+    assertEquals(R.drawable.settingbt2_a, AppHost.imageOf(again, R.id.iv_setting_auto));
     AppHost.click(again, R.id.iv_setting_english);
     AppHost.click(again, R.id.iv_setting_open_record);
     AppHost.click(again, R.id.iv_setting_auto);
-    assertEquals(R.drawable.settingbt1_b, imageOf(again, R.id.iv_setting_english));
-    assertEquals(R.drawable.settingbt2_b, imageOf(again, R.id.iv_setting_open_record));
-    assertEquals(R.drawable.settingbt2_a, imageOf(again, R.id.iv_setting_manual));
+    assertEquals(R.drawable.settingbt1_b, AppHost.imageOf(again, R.id.iv_setting_english));
+    assertEquals(R.drawable.settingbt2_b, AppHost.imageOf(again, R.id.iv_setting_open_record));
+    assertEquals(R.drawable.settingbt2_a, AppHost.imageOf(again, R.id.iv_setting_manual));
     AppHost.click(again, R.id.iv_setting_ok);
     assertTrue(again.isFinishing());
     assertEquals(1, reader.getSharedPreferences("data", Context.MODE_PRIVATE).getInt("narration", 0));

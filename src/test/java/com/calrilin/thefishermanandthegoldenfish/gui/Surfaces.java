@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+
+import com.calrilin.thefishermanandthegoldenfish.AppHost;
 
 import java.lang.reflect.Proxy;
 
@@ -38,17 +39,9 @@ final class Surfaces
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  static void touch(View view, int action, float x, float y)
-  {
-    long now = SystemClock.uptimeMillis();
-    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-    view.dispatchTouchEvent(event);
-    event.recycle();
-  }
-
   static void tap(View view, float x, float y)
   {
-    touch(view, MotionEvent.ACTION_DOWN, x, y);
-    touch(view, MotionEvent.ACTION_UP, x, y);
+    AppHost.touch(view, MotionEvent.ACTION_DOWN, x, y);
+    AppHost.touch(view, MotionEvent.ACTION_UP, x, y);
   }
 }
