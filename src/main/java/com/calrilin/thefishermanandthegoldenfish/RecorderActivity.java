@@ -78,6 +78,8 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
     super.onDestroy();
     if (audioPlayer != null)
       audioPlayer.releaseVoice();
+    if (recordPlayer != null)
+      recordPlayer.releaseRecorder();
   }
 
   @Override
@@ -172,6 +174,8 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
     if (recordPlayer != null) {
       if (recording) {
         recordPlayer.stopRecording();
+        if (frameAnimation != null)
+          frameAnimation.stopAnimation();
         recording = false;
         pageView.recording = false;
         recorderLayout.updatePageView();
@@ -273,6 +277,7 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
         pageView.recording = false;
       }
       recording = false;
+      pageView.recording = false;
       // Plays the just-finished recording back at once, with the layout as the completion
       // listener.
       recordFile = RecordFiles.getPageRecordFile(audioPage);

@@ -226,14 +226,13 @@ public class SleepActivity extends BaseActivity
 
 		super.onDestroy();
 
-		// Players are stopped and released only while they are playing; a paused player is not
-		// released here.
-		if (voicePlayer != null && voicePlayer.isVoicePlaying()) { // 如果旁白音频正在播放则停止播放
+		// Each player is stopped if it is playing, and released whether it played, paused or ended.
+		if (voicePlayer != null) { // 如果旁白音频正在播放则停止播放
 			voicePlayer.stopVoice();
 			voicePlayer.releaseVoice();
 		}
 
-		if (musicPlayer != null && musicPlayer.isSleepMusicPlaying()) { // 如果背景音乐正在播放则停止播放
+		if (musicPlayer != null) { // 如果背景音乐正在播放则停止播放
 			musicPlayer.stopSleepMusic();
 			musicPlayer.releaseSleepMusic();
 		}

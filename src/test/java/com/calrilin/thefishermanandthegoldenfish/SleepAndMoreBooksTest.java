@@ -16,6 +16,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import dsfan.enfis.fdsslll.R;
 
@@ -89,6 +91,21 @@ public class SleepAndMoreBooksTest
 
     AppHost.click(sleep, R.id.iv_sleep_back_button);
     assertTrue(sleep.isFinishing());
+  }
+
+  @Test
+  public void leavingWithTheSoundPausedReleasesBothPlayers()
+  {
+    TheFishermanAndTheGoldenFishActivity home = AppHost.home();
+    AppHost.click(home, R.id.iv_sleep);
+    ActivityController<? extends Activity> controller = AppHost.build(shadowOf(home).getNextStartedActivity());
+    AppHost.click(controller.get(), R.id.iv_sleep_play_button);
+    AppHost.click(controller.get(), R.id.iv_sleep_play_button);
+    controller.pause().stop().destroy();
+    for (String sound : new String[] { "page_3_voice_en.mp3", "sleep_bgmusic.mp3" })
+    {
+      assertEquals(sound, ShadowMediaPlayer.State.END, shadowOf(AppHost.playersOf(sound).get(0)).getState());
+    }
   }
 
   @Test

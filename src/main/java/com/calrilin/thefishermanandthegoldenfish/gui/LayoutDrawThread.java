@@ -17,7 +17,7 @@ public final class LayoutDrawThread
   private BookLayout layout;
   private SurfaceHolder holder;
   private PageFlipper drawer;
-  boolean running = false;
+  volatile boolean running = false;
   
   public LayoutDrawThread(BookLayout layout, PageFlipper drawer, SurfaceHolder holder)
   {

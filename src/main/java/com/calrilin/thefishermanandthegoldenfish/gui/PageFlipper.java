@@ -179,8 +179,14 @@ public final class PageFlipper
   {
     if (this.animationThread != null)
     {
-      // The thread exits after its current frame, and a later turn creates a fresh one.
+      // The thread exits after its current frame, which is awaited so that no frame touches the
+      // destroyed surface; a later turn creates a fresh one.
       this.animationThread.running = false;
+      try {
+        this.animationThread.join();
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+      }
       this.animationThread = null;
     }
   }

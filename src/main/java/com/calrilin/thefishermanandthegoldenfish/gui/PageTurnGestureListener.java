@@ -96,7 +96,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 					recorder.startTime = new Date();
 					recorder.flipView.startDrawThread();
 				}
-				else if (recorder.currentPage >0 && recorder.currentPage < recorder.pageCount - 1)
+				else if (recorder.currentPage >0 && recorder.currentPage < recorder.pageCount - 1 && recorder.dragCorner != CornerPosition.CenterTop)
 				{
 
 					recorder.endPoint = new Point((int) f1, (int) f2);
@@ -190,7 +190,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				recorder.startTime = new Date();
 				recorder.flipView.startDrawThread();
 			}
-			else if(recorder.currentPage >0 && recorder.currentPage <recorder.pageCount -  1)
+			else if(recorder.currentPage >0 && recorder.currentPage <recorder.pageCount -  1 && recorder.dragCorner != CornerPosition.CenterTop)
 			{
 
 				recorder.startPoint = new Point((int)recorder.animX,(int) recorder.animY);
@@ -237,7 +237,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				recorder.animY = paramMotionEvent2.getY();
 				recorder.flipView.startDrawThread();
 			}
-			else if(recorder.currentPage >0 && recorder.currentPage <recorder.pageCount-1)
+			else if(recorder.currentPage >0 && recorder.currentPage <recorder.pageCount-1 && recorder.dragCorner != CornerPosition.CenterTop)
 			{
 
 				recorder.state = AnimState.TRACKING;
@@ -368,7 +368,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				recorder.startTime = new Date();
 				recorder.flipView.startDrawThread();
 			}
-			else if(recorder.currentPage >0&& recorder.currentPage < recorder.pageCount -1)
+			else if(recorder.currentPage >0&& recorder.currentPage < recorder.pageCount -1 && recorder.dragCorner != CornerPosition.CenterTop)
 			{
 
 				BookLayoutRecorder.prepareAnimation(recorder);

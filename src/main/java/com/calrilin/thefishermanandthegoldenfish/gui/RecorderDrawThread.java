@@ -16,7 +16,7 @@ public final class RecorderDrawThread
   private RecorderSurfaceView view;
   private BookLayoutRecorder recorder;
   private SurfaceHolder holder;
-  boolean running = false;
+  volatile boolean running = false;
   
   public RecorderDrawThread(BookLayoutRecorder recorder, RecorderSurfaceView view, SurfaceHolder holder)
   {

@@ -300,9 +300,14 @@ public final class RecorderSurfaceView
   {
     if (this.drawThread != null)
     {
-      // The thread exits after its current frame. Clearing the field lets startDrawThread create a
-      // new one.
+      // The thread exits after its current frame, which is awaited so that no frame touches the
+      // destroyed surface. Clearing the field lets startDrawThread create a new one.
       this.drawThread.running = false;
+      try {
+        this.drawThread.join();
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+      }
       this.drawThread = null;
     }
   }

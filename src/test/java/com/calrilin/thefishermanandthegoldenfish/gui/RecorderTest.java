@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,17 +71,19 @@ public class RecorderTest
     return thread;
   }
 
-  /** A tap once the page has been shown long enough for touches to count. */
-  private void tap(float x, float y) throws InterruptedException
+  /** A tap once the page has been shown long enough for touches to count; gives the state it left. */
+  private AnimState tap(float x, float y) throws InterruptedException
   {
     layout.pageChangeTime = new Date(0);
     RecorderDrawThread thread = drawOnBitmap();
     Surfaces.tap(layout, x, y);
-    if (layout.state == AnimState.READY)
+    AnimState state = layout.state;
+    if (state == AnimState.READY)
     {
       thread.running = false;
     }
     Surfaces.awaitTurn(thread);
+    return state;
   }
 
   private void turnToPageOne() throws InterruptedException
@@ -167,6 +173,35 @@ public class RecorderTest
     assertEquals(0, recorder.getSharedPreferences("data", Context.MODE_PRIVATE).getInt("recorder_ok", -1));
   }
 
+  /** A microphone that another app holds: start fails, and so does a stop with nothing started. */
+  @Implements(MediaRecorder.class)
+  public static class BusyMicrophone extends ShadowMediaRecorder
+  {
+    @Implementation
+    @Override
+    protected void start()
+    {
+      throw new RuntimeException("start failed.");
+    }
+
+    @Implementation
+    @Override
+    protected void stop()
+    {
+      throw new IllegalStateException("nothing was recording");
+    }
+  }
+
+  @Test
+  @Config(shadows = BusyMicrophone.class)
+  public void aRecordingThatFailedToStartStopsWithoutACrash() throws Exception
+  {
+    turnToPageOne();
+    recordButton().performClick();
+    recordButton().performClick();
+    assertEquals(R.drawable.recordbt1, shadowOf(recordButton().getDrawable()).getCreatedFromResId());
+  }
+
   @Test
   public void withoutExternalStorageAToastSaysSo() throws Exception
   {
@@ -188,5 +223,14 @@ public class RecorderTest
 
     tap(20, 20);
     assertTrue(recorder.isFinishing());
+  }
+
+  @Test
+  public void centreTopOfAMiddlePageOpensTheGalleryAndTurnsNothing() throws Exception
+  {
+    turnToPageOne();
+    assertEquals("no turn was started", AnimState.READY, tap(layout.viewWidth / 2, 20));
+    assertEquals(1, layout.currentPage);
+    assertEquals(GalleryActivity.class.getName(), shadowOf(recorder).getNextStartedActivity().getComponent().getClassName());
   }
 }

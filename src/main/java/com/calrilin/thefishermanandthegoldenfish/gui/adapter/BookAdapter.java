@@ -76,8 +76,8 @@ public final class BookAdapter
       moreBooks.setBackgroundResource(R.anim.more_books_animation);
       moreBooks.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
       moreBooksHolder = new FrameAnimation(context, moreBooks);
-      // With 300 as an absolute uptime, this runs as soon as the loop is free.
-      handler.postAtTime(animationTask, 300L);
+      // The animation starts 300 ms after the view is built.
+      handler.postDelayed(animationTask, 300L);
       moreBooks.setOnClickListener(new BookMoreBooksListener(this));
     }
     return moreBooks;
@@ -117,7 +117,7 @@ public final class BookAdapter
     
     // Each call overwrites frameHolder, so the posted task animates only the newest page.
     frameHolder = new FrameAnimation(context, view);
-    handler.postAtTime(animationTask, 300L);
+    handler.postDelayed(animationTask, 300L);
     return view;
   }
 }

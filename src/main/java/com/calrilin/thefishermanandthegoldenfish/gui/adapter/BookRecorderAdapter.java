@@ -126,9 +126,8 @@ public final class BookRecorderAdapter
       localImageView.setBackgroundResource(R.anim.more_books_animation);
       localImageView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
       moreBooksHolder = new FrameAnimation(context, localImageView);
-      // postAtTime takes an uptime in milliseconds, and 300 is already past, so the task runs at
-      // the next turn of the message loop instead of after a delay.
-      handler.postAtTime(animationTask, 300L);
+      // The animation starts 300 ms after the view is built.
+      handler.postDelayed(animationTask, 300L);
       localImageView.setOnClickListener(new RecorderMoreBooksListener(this));
     }
     return localImageView;
@@ -171,7 +170,7 @@ public final class BookRecorderAdapter
     // New views are always created and convertView is ignored, so each call replaces itemHolder
     // with the newest page.
     itemHolder = new FrameAnimation(context, localImageView);
-    handler.postAtTime(animationTask, 300L);
+    handler.postDelayed(animationTask, 300L);
     return localImageView;
   }
 }

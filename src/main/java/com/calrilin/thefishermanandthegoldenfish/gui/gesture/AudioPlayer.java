@@ -80,6 +80,7 @@ public final class AudioPlayer {
 			// bytes within it.
 			mediaPlayer.setDataSource(assetFd.getFileDescriptor(),
 					assetFd.getStartOffset(), assetFd.getLength());
+			assetFd.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 
@@ -138,6 +139,7 @@ public final class AudioPlayer {
 			assetFd = context.getAssets().openFd("logovoice_bgmusic.mp3");
 			sleepMediaPlayer.setDataSource(assetFd.getFileDescriptor(),
 					assetFd.getStartOffset(), assetFd.getLength());
+			assetFd.close();
 			sleepMediaPlayer.prepare();
 			sleepMediaPlayer.start();
 
@@ -153,7 +155,7 @@ public final class AudioPlayer {
      */
     public final void playPageVoice(int textpage) {
     	// Pages above 22 have no voice asset and are ignored silently. Any other language value
-    	// leaves assetFd at the previous clip, or null on first use, which then throws
+    	// leaves assetFd at the previous, closed clip, or null on first use, which then throws
     	// NullPointerException outside these catches.
     	if(textpage<=22){
 	        try {
@@ -170,6 +172,7 @@ public final class AudioPlayer {
 	        	}
 				mediaPlayer.setDataSource(assetFd.getFileDescriptor(),
 						assetFd.getStartOffset(), assetFd.getLength());
+				assetFd.close();
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 		
@@ -197,6 +200,7 @@ public final class AudioPlayer {
 			assetFd = context.getAssets().openFd("page_1_voice_bgmusic.mp3");
 			sleepMediaPlayer.setDataSource(assetFd.getFileDescriptor(),
 					assetFd.getStartOffset(), assetFd.getLength());
+			assetFd.close();
 			sleepMediaPlayer.prepare();
 			sleepMediaPlayer.start();
 
@@ -220,6 +224,7 @@ public final class AudioPlayer {
 			assetFd = context.getAssets().openFd("sleep_bgmusic.mp3");
 			sleepMediaPlayer.setDataSource(assetFd.getFileDescriptor(),
 					assetFd.getStartOffset(), assetFd.getLength());
+			assetFd.close();
 			sleepMediaPlayer.prepare();
 			sleepMediaPlayer.start();
 

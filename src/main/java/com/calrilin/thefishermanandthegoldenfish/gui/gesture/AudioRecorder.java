@@ -22,12 +22,16 @@ public final class AudioRecorder {
     
     
     public final void stopRecording() {
-        // MediaRecorder.stop() throws if recording never started. A non-null recordFile means only
-        // that prepareRecordFile returned a file.
+        // MediaRecorder.stop() throws if recording never started, so a failed start clears
+        // recordFile and this skips the stop.
         if (recordFile != null && mediaRecorder != null) {
             mediaRecorder.stop();
             FileLogger.log("sam_lee", "--- record stop----");
         }
+    }
+
+    public final void releaseRecorder() {
+        mediaRecorder.release();
     }
 
     /**
@@ -52,6 +56,7 @@ public final class AudioRecorder {
         }
         catch (Exception e) {
             e.printStackTrace();
+            recordFile = null;
         }
     }
 }

@@ -12,8 +12,7 @@ public final class PageResources {
 
     
     /**
-     * These lists are static and are never cleared, so each load call appends another 22 entries
-     * to them.
+     * Each load call starts a new list, so a caller keeps the ids of its own mode and language.
      */
     private static ArrayList pageIds = new ArrayList();
     private static ArrayList animIds = new ArrayList();
@@ -63,6 +62,7 @@ public final class PageResources {
         // ScreenHelper.leftMargin is used here as the page count, 22, and setPageBackground reads
         // it later.
         ScreenHelper.leftMargin = 22;
+        pageIds = new ArrayList();
         for (int i = 1; i <= ScreenHelper.leftMargin; i++) {
     	    pageIds.add(Integer.valueOf(getResourceId("page_" + i + "_bg", "drawable")));
 
@@ -80,6 +80,7 @@ public final class PageResources {
         // topMargin is used as the count of animation pages, 22. Modes other than 4 or 5, and
         // languages other than 1, 2 or 3, add nothing.
         ScreenHelper.topMargin = 22;
+        animIds = new ArrayList();
         if (4 == mode_for_animIds)
         {
         	

@@ -49,6 +49,7 @@ public final class SoundEffectPlayer {
                 // This log line calls load() a second time, so the same sound is loaded into the
                 // pool twice.
                 FileLogger.log("sam_lee", "MySoundPool---->loadAudio---==HOME_ACTIVITY-ID=" + soundPool.load(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength(), 0));
+                assetFileDescriptor.close();
             }
             else if (4 == mode_for_soundId) {
                 if (!soundIds.isEmpty()) {// 如果非空清空
@@ -58,8 +59,10 @@ public final class SoundEffectPlayer {
                 // In modes 4 and 5, key 1 is the page flip sound and key 2 is the button sound. In
                 // other modes key 1 is the button sound.
                 soundIds.put(1, Integer.valueOf(soundPool.load(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength(), 0)));
+                assetFileDescriptor.close();
                 assetFileDescriptor = context.getAssets().openFd("buttonsound1.mp3");
                 soundIds.put(2, Integer.valueOf(soundPool.load(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength(), 0)));
+                assetFileDescriptor.close();
             }
             else if (5 == mode_for_soundId) {
                 if (!soundIds.isEmpty()) {// 如果非空清空
@@ -67,8 +70,10 @@ public final class SoundEffectPlayer {
                 }
                 assetFileDescriptor = context.getAssets().openFd("pageflip1.mp3");
                 soundIds.put(1, Integer.valueOf(soundPool.load(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength(), 0)));
+                assetFileDescriptor.close();
                 assetFileDescriptor = context.getAssets().openFd("buttonsound1.mp3");
                 soundIds.put(2, Integer.valueOf(soundPool.load(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength(), 0)));
+                assetFileDescriptor.close();
             }
             else if (2 == mode_for_soundId)
             {
@@ -77,6 +82,7 @@ public final class SoundEffectPlayer {
                 }
                 assetFileDescriptor = context.getAssets().openFd("buttonsound1.mp3");
                 soundIds.put(1, Integer.valueOf(soundPool.load(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength(), 0)));
+                assetFileDescriptor.close();
             }
             else if (3 == mode_for_soundId) {
                 if (!soundIds.isEmpty()) { // 如果非空清空
@@ -84,6 +90,7 @@ public final class SoundEffectPlayer {
                 }
                 assetFileDescriptor = context.getAssets().openFd("buttonsound1.mp3");
                 soundIds.put(1, Integer.valueOf(soundPool.load(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength(), 0)));
+                assetFileDescriptor.close();
             }
             else if (6 == mode_for_soundId) {
                 if (!soundIds.isEmpty()) { // 如果非空清空
@@ -91,6 +98,7 @@ public final class SoundEffectPlayer {
                 }
                 assetFileDescriptor = context.getAssets().openFd("buttonsound1.mp3");
                 soundIds.put(1, Integer.valueOf(soundPool.load(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength(), 0)));
+                assetFileDescriptor.close();
             }
             else if (7 == mode_for_soundId) {
                 if (!soundIds.isEmpty()) { // 如果非空清空
@@ -98,6 +106,7 @@ public final class SoundEffectPlayer {
                 }
                 assetFileDescriptor = context.getAssets().openFd("buttonsound1.mp3");
                 soundIds.put(1, Integer.valueOf(soundPool.load(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength(), 0)));
+                assetFileDescriptor.close();
             }
         }
         catch (IOException e) {
