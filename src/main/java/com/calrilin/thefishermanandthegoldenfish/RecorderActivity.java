@@ -274,7 +274,6 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
       statusReporter.playSound(2);
       if (frameAnimation != null) {
         frameAnimation.stopAnimation();
-        pageView.recording = false;
       }
       recording = false;
       pageView.recording = false;
