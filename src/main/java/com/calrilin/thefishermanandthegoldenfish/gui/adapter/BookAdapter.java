@@ -103,7 +103,7 @@ public final class BookAdapter
   }
   
   @Override
-  public final View getView(int position, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Reloads the page list on each bind, so textImages holds the current set.
     refreshImages();
