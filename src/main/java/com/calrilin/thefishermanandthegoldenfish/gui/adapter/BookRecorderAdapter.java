@@ -62,75 +62,75 @@ public final class BookRecorderAdapter
     textImages = PageResources.loadPageAnimIds(5);
   }
   
-  public final View createFrameView(int i)
+  public final View createFrameView(int index)
   {
-    ImageView localImageView = new ImageView(context);
-    localImageView.setBackgroundResource(((Integer)recordImages.get(i)).intValue());
+    ImageView frame = new ImageView(context);
+    frame.setBackgroundResource(((Integer)recordImages.get(index)).intValue());
     // -1 is MATCH_PARENT, so the frame fills its parent.
-    localImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-    return localImageView;
+    frame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    return frame;
   }
   
-  public final void setListener(GestureHandler localGestureListener)
+  public final void setListener(GestureHandler listener)
   {
-    listener = localGestureListener;
+    this.listener = listener;
   }
   
-  public final void addImages(ArrayList localArrayList)
+  public final void addImages(ArrayList animList)
   {
-    recordImages.addAll(localArrayList);
+    recordImages.addAll(animList);
   }
   
-  public final View createRecordButton(int i)
+  public final View createRecordButton(int index)
   {
-    ImageView localImageView = new ImageView(context);
+    ImageView recordButton = new ImageView(context);
     // Only inner pages get a working button; the first and last positions get an empty ImageView.
-    if ((i > 0) && (i < getCount() - 1))
+    if ((index > 0) && (index < getCount() - 1))
     {
-      localImageView.setImageResource(R.drawable.recordbt1);
-      localImageView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-      localImageView.setOnClickListener(new RecordButtonListener(this, localImageView));
+      recordButton.setImageResource(R.drawable.recordbt1);
+      recordButton.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+      recordButton.setOnClickListener(new RecordButtonListener(this, recordButton));
     }
-    return localImageView;
+    return recordButton;
   }
   
-  public final View createRecordAnimation(int i)
+  public final View createRecordAnimation(int index)
   {
-    ImageView localImageView = new ImageView(context);
-    if ((i > 0) && (i < getCount() - 1))
+    ImageView recordAnimation = new ImageView(context);
+    if ((index > 0) && (index < getCount() - 1))
     {
-      localImageView.setBackgroundResource(R.anim.recorder_frame_animation);
-      localImageView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+      recordAnimation.setBackgroundResource(R.anim.recorder_frame_animation);
+      recordAnimation.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
       if (recording)
       {
         FileLogger.log("reader_log","BookAdapterRecorder--getViewRecordAnimation-->isRecord=True-image-->Visible");
-        localImageView.setVisibility(View.VISIBLE);
+        recordAnimation.setVisibility(View.VISIBLE);
       }
       else
       {
         FileLogger.log("reader_log","BookAdapterRecorder--getViewRecordAnimation-->isRecord=False-image-->Invisible");
-        localImageView.setVisibility(View.INVISIBLE);
+        recordAnimation.setVisibility(View.INVISIBLE);
       }
       // Only the most recently built animation is kept, and this is what the record button hands
       // to the listener.
-      recordHolder = new FrameAnimation(context, localImageView);
+      recordHolder = new FrameAnimation(context, recordAnimation);
     }
-    return localImageView;
+    return recordAnimation;
   }
   
-  public final View createMoreBooksView(int i)
+  public final View createMoreBooksView(int index)
   {
-    ImageView localImageView = new ImageView(context);
-    if (i == getCount() - 1)
+    ImageView moreBooks = new ImageView(context);
+    if (index == getCount() - 1)
     {
-      localImageView.setBackgroundResource(R.anim.more_books_animation);
-      localImageView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-      moreBooksHolder = new FrameAnimation(context, localImageView);
+      moreBooks.setBackgroundResource(R.anim.more_books_animation);
+      moreBooks.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+      moreBooksHolder = new FrameAnimation(context, moreBooks);
       // The animation starts 300 ms after the view is built.
       handler.postDelayed(animationTask, 300L);
-      localImageView.setOnClickListener(new RecorderMoreBooksListener(this));
+      moreBooks.setOnClickListener(new RecorderMoreBooksListener(this));
     }
-    return localImageView;
+    return moreBooks;
   }
   
   @Override
@@ -142,35 +142,35 @@ public final class BookRecorderAdapter
   }
   
   @Override
-  public final Object getItem(int i)
+  public final Object getItem(int index)
   {
-    return (Integer)textImages.get(i);
+    return (Integer)textImages.get(index);
   }
   
   @Override
-  public final long getItemId(int i)
+  public final long getItemId(int index)
   {
-    return i;
+    return index;
   }
   
   @Override
-  public final View getView(int i, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // The page list is reloaded on every getView call, so changes made by PageResources show up
     // without rebuilding the adapter.
     loadImages();
-    ImageView localImageView = new ImageView(context);
-    if (i > 0) {
+    ImageView view = new ImageView(context);
+    if (position > 0) {
       // Page 0 appears without the push-up animation; later pages slide in.
-      localImageView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.push_up_in));
+      view.setAnimation(AnimationUtils.loadAnimation(context, R.anim.push_up_in));
     }
-    localImageView.setBackgroundResource(((Integer)textImages.get(i)).intValue());
-    localImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    view.setBackgroundResource(((Integer)textImages.get(position)).intValue());
+    view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
     
     // New views are always created and convertView is ignored, so each call replaces itemHolder
     // with the newest page.
-    itemHolder = new FrameAnimation(context, localImageView);
+    itemHolder = new FrameAnimation(context, view);
     handler.postDelayed(animationTask, 300L);
-    return localImageView;
+    return view;
   }
 }
