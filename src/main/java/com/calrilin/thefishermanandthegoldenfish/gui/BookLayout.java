@@ -86,8 +86,8 @@ public class BookLayout extends FrameLayout {
 		initialize(context);
 	}
 
-	public BookLayout(Context context, AttributeSet attrs, int i) {
-		super(context, attrs, i);
+	public BookLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.animationDuration = 500;
 		this.animationOffset = 100;
 		this.touchListener = new TouchHandler(this);
@@ -133,8 +133,8 @@ public class BookLayout extends FrameLayout {
 		return this.flipper;
 	}
 
-	public final void setCurrentPage(int i) {
-		this.currentPage = i;
+	public final void setCurrentPage(int pageNum) {
+		this.currentPage = pageNum;
 	}
 
 	/**
@@ -238,20 +238,20 @@ public class BookLayout extends FrameLayout {
 			FileLogger.log("lee_dev",
 					"BookLayout--indexPage == totalPageNum - 1----moreBooksAnimation---"
 							+ (this.totalPageCount - 1));
-			final LinearLayout layout = new LinearLayout(this.context);
+			final LinearLayout moreBooksLayout = new LinearLayout(this.context);
 
-			layout.setLayoutParams(new LayoutParams(this.contentWidth,
+			moreBooksLayout.setLayoutParams(new LayoutParams(this.contentWidth,
 					this.contentHeight));
-			layout.setPadding(this.contentWidth * 70 / 100, this.contentHeight * 88 / 100, 0, 0);
+			moreBooksLayout.setPadding(this.contentWidth * 70 / 100, this.contentHeight * 88 / 100, 0, 0);
 			this.moreBooksView = pageAdapter
 					.createMoreBooksView(this.totalPageCount - 1);
 
 			if (this.moreBooksView == null)
 				this.moreBooksView = new BlankPageView(this, this.context);
 			
-			layout.addView(this.moreBooksView);
+			moreBooksLayout.addView(this.moreBooksView);
 
-			this.contentLayer.addView(layout);
+			this.contentLayer.addView(moreBooksLayout);
 		}
 
 		// backLayer order is placeholder, then previous page, then next page. Missing neighbours
