@@ -33,11 +33,11 @@ final class TouchHandler
     {
       this.layout.gestureDetector.onTouchEvent(event);
       // On release while tracking, animate the page to the nearer side of the dragged corner
-      if ((event.getAction() == 1) && (this.layout.touchCorner != CornerPosition.None) && (this.layout.animState == AnimState.TRACKING) && (this.layout.animState != AnimState.ANIMATING))
+      if ((event.getAction() == MotionEvent.ACTION_UP) && (this.layout.touchCorner != CornerPosition.None) && (this.layout.animState == AnimState.TRACKING) && (this.layout.animState != AnimState.ANIMATING))
       {
-        // Action 1 is ACTION_UP. A release in the left half sends the corner to the left target
-        // and one in the right half to the right target. For RightBottom with width 600, touchX
-        // 200 ends at (-600, contentHeight).
+        // A release in the left half sends the corner to the left target and one in the right
+        // half to the right target. For RightBottom with width 600, touchX 200 ends at
+        // (-600, contentHeight).
         if (this.layout.touchCorner == CornerPosition.LeftTop)
         {
           if (this.layout.touchX < this.layout.contentWidth / 2) {
