@@ -2,6 +2,7 @@ package com.calrilin.thefishermanandthegoldenfish.gui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 public final class BlankPageView
@@ -9,15 +10,15 @@ public final class BlankPageView
 
     private BookLayout layout;
 
-    public BlankPageView(BookLayout book, Context context) {
+    public BlankPageView(BookLayout layout, Context context) {
         super(context);
-        layout = book;
+        this.layout = layout;
     }
 
     @Override
-    protected final void onDraw(Canvas c) {
-        super.onDraw(c);
+    protected final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // Fills the whole area with opaque white on every draw.
-        c.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
     }
 }
