@@ -27,12 +27,12 @@ final class d
     new b(this).start();
   }
 
-  static void access$100(d download, boolean notify)
+  static void startDownload(d download, boolean notify)
   {
     Log.i("MobclickAgent", "update of " + download.d + " not downloaded (stand-in)");
   }
 
-  static void access$400(d download)
+  static void installFailed(d download)
   {
     Log.i("MobclickAgent", "install of " + download.d + " skipped (stand-in)");
   }

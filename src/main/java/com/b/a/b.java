@@ -15,9 +15,9 @@ final class b extends Thread
     if (this.a_3.l == a.c)
     {
       if (this.a_3.k)
-        d.access$100(this.a_3, false);
+        d.startDownload(this.a_3, false);
       return;
     }
-    d.access$100(this.a_3, true);
+    d.startDownload(this.a_3, true);
   }
 }

@@ -29,7 +29,7 @@ final class c extends Handler
     {
       if (p.b)
         Log.e("MobclickAgent", "Download send install intent error" + e.getMessage());
-      d.access$400(this.a);
+      d.installFailed(this.a);
     }
   }
 }

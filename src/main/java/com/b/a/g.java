@@ -20,6 +20,6 @@ final class g
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    n.access$000(this.a, this.b);
+    MobclickAgent.install(this.a, this.b);
   }
 }

@@ -11,7 +11,7 @@ final class i
   private static final Object a = new Object();
   private Context c;
   private JSONObject d;
-  private n b = n.d_3;
+  private MobclickAgent b = MobclickAgent.instance;
 
   i(Context context, JSONObject message)
   {
@@ -26,17 +26,17 @@ final class i
     {
       if (this.d.getString("type").equals("update"))
       {
-        n.access$100(this.c, this.d);
+        MobclickAgent.handleUpdate(this.c, this.d);
         return;
       }
       if (this.d.getString("type").equals("online_config"))
       {
-        n.access$600(this.c, this.d);
+        MobclickAgent.handleOnlineConfig(this.c, this.d);
         return;
       }
       synchronized (a)
       {
-        n.access$800(this.c, this.d);
+        MobclickAgent.sendReport(this.c, this.d);
         return;
       }
     }

@@ -376,9 +376,9 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
     {
         super.onPause();
 
-        // This call is paired with the com.b.a.n.b call in onResume, and both are given this
-        // activity.
-        com.b.a.n.a(this);
+        // This call is paired with the com.b.a.MobclickAgent.onResume call in onResume, and both are
+        // given this activity.
+        com.b.a.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
         // language and page mode.
         super.onResume();
 
-        com.b.a.n.b(this);
+        com.b.a.MobclickAgent.onResume(this);
 
         FileLogger.log("ben_hall", "---onResume----");
 

@@ -74,15 +74,15 @@ public class MoreBooksActivity extends BaseActivity
     protected void onPause()
     {
         super.onPause();
-        // Paired with the com.b.a.n.b call in onResume.
-        com.b.a.n.a(this);
+        // Paired with the com.b.a.MobclickAgent.onResume call in onResume.
+        com.b.a.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        com.b.a.n.b(this);
+        com.b.a.MobclickAgent.onResume(this);
     }
 
 }

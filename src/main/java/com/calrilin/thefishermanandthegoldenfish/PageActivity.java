@@ -13,7 +13,7 @@ import com.calrilin.thefishermanandthegoldenfish.gui.gesture.AudioPlayer;
 import com.calrilin.thefishermanandthegoldenfish.gui.gesture.PageResources;
 import com.calrilin.thefishermanandthegoldenfish.gui.gesture.SoundEffectPlayer;
 import com.calrilin.thefishermanandthegoldenfish.util.FileLogger;
-import com.b.a.n;
+import com.b.a.MobclickAgent;
 
 import dsfan.enfis.fdsslll.R;
 
@@ -50,7 +50,7 @@ public class PageActivity extends Activity implements LightCallback {
   @Override
   protected void onResume() {
     super.onResume();
-    n.b(this);
+    MobclickAgent.onResume(this);
     if(statusReporter != null)
       statusReporter.loadSounds(4);
     FileLogger.log("sam_wu", "PageActivity---->onResume()");
@@ -72,7 +72,7 @@ public class PageActivity extends Activity implements LightCallback {
   @Override
   protected void onPause() {
     super.onPause();
-    n.a(this);
+    MobclickAgent.onPause(this);
     FileLogger.log("sam_wu", "PageActivity---->onPause()");
     if (audioPlayer != null)
       audioPlayer.stopVoice();

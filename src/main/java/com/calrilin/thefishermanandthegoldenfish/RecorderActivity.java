@@ -21,7 +21,7 @@ import com.calrilin.thefishermanandthegoldenfish.gui.gesture.SoundEffectPlayer;
 import com.calrilin.thefishermanandthegoldenfish.util.FileLogger;
 import com.calrilin.thefishermanandthegoldenfish.util.RecordFiles;
 import com.calrilin.thefishermanandthegoldenfish.util.ScreenHelper;
-import com.b.a.n;
+import com.b.a.MobclickAgent;
 
 import dsfan.enfis.fdsslll.R;
 
@@ -85,7 +85,7 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
   @Override
   protected void onResume() {
     super.onResume();
-    n.b(this);
+    MobclickAgent.onResume(this);
     FileLogger.log("sam_wu", "----onresume---");
     FileLogger.log("sam_wu", "--onResume() ---activity-lifecycle ="
         + PreferenceStore.fetchPreferenceInt("activity_recorder_lifecycle"));
@@ -136,7 +136,7 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
   @Override
   protected void onPause() {
     super.onPause();
-    n.a(this);
+    MobclickAgent.onPause(this);
     FileLogger.log("sam_wu", "----onPause----");
     if (audioPlayer != null)
       audioPlayer.stopVoice();

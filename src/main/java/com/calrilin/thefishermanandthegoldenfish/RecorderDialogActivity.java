@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import com.calrilin.thefishermanandthegoldenfish.book.store.PreferenceStore;
 import com.calrilin.thefishermanandthegoldenfish.gui.gesture.SoundEffectPlayer;
-import com.b.a.n;
+import com.b.a.MobclickAgent;
 
 import dsfan.enfis.fdsslll.R;
 
@@ -76,12 +76,12 @@ public class RecorderDialogActivity extends BaseActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    n.a(this);
+    MobclickAgent.onPause(this);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    n.b(this);
+    MobclickAgent.onResume(this);
   }
 }

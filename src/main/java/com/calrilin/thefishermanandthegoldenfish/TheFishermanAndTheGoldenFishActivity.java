@@ -25,7 +25,7 @@ import com.calrilin.thefishermanandthegoldenfish.gui.gesture.AudioPlayer;
 import com.calrilin.thefishermanandthegoldenfish.gui.gesture.SoundEffectPlayer;
 import com.calrilin.thefishermanandthegoldenfish.util.FileLogger;
 import com.calrilin.thefishermanandthegoldenfish.util.ScreenHelper;
-import com.b.a.n;
+import com.b.a.MobclickAgent;
 
 import dsfan.enfis.fdsslll.R;
 
@@ -324,13 +324,13 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 	@Override
 	protected void onPause() {
 		super.onPause();
-		n.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		n.b(this);
+		MobclickAgent.onResume(this);
 		FileLogger.log("dev_log","---onResume----");
 		// Starts the page 1 voice, the background music and the click sounds every time the screen
 		// comes to the front, including the first time after onCreate.

@@ -11,36 +11,36 @@ import org.json.JSONObject;
 
 import java.io.File;
 
-public final class n
+public final class MobclickAgent
 {
-  static n d_3 = new n();
+  static MobclickAgent instance = new MobclickAgent();
 
-  public static void a(Context context)
+  public static void onPause(Context context)
   {
     Log.i("MobclickAgent", "pause " + context.getClass().getSimpleName());
   }
 
-  public static void b(Context context)
+  public static void onResume(Context context)
   {
     Log.i("MobclickAgent", "resume " + context.getClass().getSimpleName());
   }
 
-  static void access$000(Context context, File file)
+  static void install(Context context, File file)
   {
     Log.i("MobclickAgent", "install of " + file + " skipped (stand-in)");
   }
 
-  static void access$100(Context context, JSONObject message)
+  static void handleUpdate(Context context, JSONObject message)
   {
     Log.i("MobclickAgent", "update message ignored (stand-in)");
   }
 
-  static void access$600(Context context, JSONObject message)
+  static void handleOnlineConfig(Context context, JSONObject message)
   {
     Log.i("MobclickAgent", "online config ignored (stand-in)");
   }
 
-  static void access$800(Context context, JSONObject message)
+  static void sendReport(Context context, JSONObject message)
   {
     Log.i("MobclickAgent", "report not sent (stand-in)");
   }
