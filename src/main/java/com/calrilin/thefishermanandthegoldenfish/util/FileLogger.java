@@ -2,7 +2,7 @@ package com.calrilin.thefishermanandthegoldenfish.util;
 
 import android.util.Log;
 
-import com.a.a.a.c_2;
+import com.a.a.a.LoggerFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,16 +12,16 @@ public final class FileLogger {
 
 	private static boolean logcatEnabled = false;
 
-	private static com.a.a.a.b_2 fileLogger = null;
-	private static com.a.a.a.d.d logFile = null;
+	private static com.a.a.a.Logger fileLogger = null;
+	private static com.a.a.a.d.FileAppender logFile = null;
 
 	//保存log
 	static {
-		fileLogger = c_2.a("Lumenpress_HouYiShotTheSuns");
+		fileLogger = LoggerFactory.getLogger("Lumenpress_HouYiShotTheSuns");
 		Log.e("Logger", "Start Logger");
-		logFile = new com.a.a.a.d.d();
-		logFile.a("Lumenpress_HouYiShotTheSuns.log");
-		com.a.a.a.b_2.a(logFile);
+		logFile = new com.a.a.a.d.FileAppender();
+		logFile.setFileName("Lumenpress_HouYiShotTheSuns.log");
+		com.a.a.a.Logger.addAppender(logFile);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public final class FileLogger {
 					String.format("%s %s", timestamp(), message));
 		}
 		if (fileLoggingEnabled) {
-			fileLogger.a(String.format("%s [%s] %s ", timestamp(), tag, message));
+			fileLogger.log(String.format("%s [%s] %s ", timestamp(), tag, message));
 		}
 	}
 

@@ -11,16 +11,16 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 
-public final class d
+public final class FileAppender
 {
   private String fileName;
 
-  public final void a(String fileName)
+  public final void setFileName(String fileName)
   {
     this.fileName = fileName;
   }
 
-  public final synchronized void b(String line)
+  public final synchronized void append(String line)
   {
     try (Writer writer = new FileWriter(new File(Environment.getExternalStorageDirectory(), fileName), true))
     {

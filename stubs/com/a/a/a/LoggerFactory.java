@@ -3,10 +3,10 @@
  */
 package com.a.a.a;
 
-public final class c_2
+public final class LoggerFactory
 {
-  public static b_2 a(String name)
+  public static Logger getLogger(String name)
   {
-    return new b_2();
+    return new Logger();
   }
 }
