@@ -15,12 +15,12 @@ final class RecordButtonListener
   implements View.OnClickListener
 {
   private BookRecorderAdapter owner;
-  private final ImageView imageView;
+  private final ImageView recordButton;
   
-  RecordButtonListener(BookRecorderAdapter bookAdapterRecorder, ImageView im)
+  RecordButtonListener(BookRecorderAdapter recorderAdapter, ImageView recordButton)
   {
-    owner = bookAdapterRecorder;
-    imageView = im;
+    owner = recorderAdapter;
+    this.recordButton = recordButton;
   }
   
   @Override
@@ -29,14 +29,14 @@ final class RecordButtonListener
     FileLogger.log("reader_log","---ontouch--isRecord()= " + owner.recording);
     if (owner.recording)
     {
-      imageView.setImageResource(R.drawable.recordbt1);
+      recordButton.setImageResource(R.drawable.recordbt1);
       // The icon changes before the callback, so it shows the new state even if onHide does more
       // work.
       owner.recorderControl.onHide();
     }
     else
     {
-      imageView.setImageResource(R.drawable.recordbt2);
+      recordButton.setImageResource(R.drawable.recordbt2);
       if (owner.recordHolder != null)
       {
         // The listener must be set through setListener before a click while recordHolder exists,
