@@ -8,9 +8,9 @@ final class RecorderAnimationTask
 {
   private BookRecorderAdapter owner;
   
-  RecorderAnimationTask(BookRecorderAdapter bookAdapterRecorder)
+  RecorderAnimationTask(BookRecorderAdapter recorderAdapter)
   {
-    owner = bookAdapterRecorder;
+    owner = recorderAdapter;
   }
   
   @Override

@@ -13,9 +13,9 @@ final class RecorderMoreBooksListener
 {
   private BookRecorderAdapter owner;
   
-  RecorderMoreBooksListener(BookRecorderAdapter bookAdapterRecorder)
+  RecorderMoreBooksListener(BookRecorderAdapter recorderAdapter)
   {
-    owner = bookAdapterRecorder;
+    owner = recorderAdapter;
   }
   
   @Override
