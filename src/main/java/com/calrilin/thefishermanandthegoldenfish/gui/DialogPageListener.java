@@ -3,20 +3,20 @@ package com.calrilin.thefishermanandthegoldenfish.gui;
 import com.calrilin.thefishermanandthegoldenfish.gui.callback.LevelListener;
 
 /**
- * Sends the picked level to the dialog's listener and then closes the dialog. dialog.listener must
+ * Sends the picked color to the dialog's listener and then closes the dialog. dialog.listener must
  * be non-null.
  */
 final class DialogPageListener implements LevelListener {
 
     private ColorPickerDialog dialog;
 
-    DialogPageListener(ColorPickerDialog cpd) {
-        dialog = cpd;
+    DialogPageListener(ColorPickerDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public final void setBrightness(int level) {
-        dialog.listener.setBrightness(level);
+    public final void setBrightness(int color) {
+        dialog.listener.setBrightness(color);
         dialog.dismiss();
     }
 }
