@@ -26,9 +26,9 @@ public final class ColorPickerDialog
   protected final void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    DialogPageListener pageListener = new DialogPageListener(this);
-    // The wheel gets the starting color and reports through pageListener, not listener directly.
-    setContentView(new ColorWheelView(getContext(), pageListener, this.color));
+    // The wheel gets the starting color and reports through a DialogPageListener, not listener
+    // directly.
+    setContentView(new ColorWheelView(getContext(), new DialogPageListener(this), this.color));
     setTitle("Pick a Color");
   }
 }
