@@ -2,9 +2,9 @@ package com.calrilin.thefishermanandthegoldenfish.gui.callback;
 
 public interface LightCallback {
 	
-	void setBrightness(int level);
+	void setBrightness(int page);
 	
 	void setBrightnessAnimated(int level, boolean isReversed);
 	
-	void setPosition(int progress);
+	void setPosition(int position);
 }
