@@ -32,9 +32,9 @@ final class ColorWheelView extends View
         this.listener = listener;
 		colors = new int[] { 0xFFFF0000, 0xFFFF00FF, 0xFF0000FF,
 				0xFF00FFFF, 0xFF00FF00, 0xFFFFFF00, 0xFFFF0000 };
-		SweepGradient s = new SweepGradient(0, 0, colors, null);
+		SweepGradient sweep = new SweepGradient(0, 0, colors, null);
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        ringPaint.setShader(s);
+        ringPaint.setShader(sweep);
         ringPaint.setStyle(Paint.Style.STROKE);
 		ringPaint.setStrokeWidth(32);
 		centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -118,7 +118,6 @@ final class ColorWheelView extends View
                     float unit = angle / 6.283185f;
                     if (unit < 0)
                         unit += 1;
-					Paint target = centerPaint;
 					int color;
 					int[] colors = this.colors;
 					if (unit <= 0)
@@ -148,7 +147,7 @@ final class ColorWheelView extends View
 
 						color = Color.argb(a, r, g, b);
 					}
-					target.setColor(color);
+					centerPaint.setColor(color);
                     invalidate();
                 }
                 break;
