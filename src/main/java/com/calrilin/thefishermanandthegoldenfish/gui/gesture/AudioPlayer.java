@@ -92,12 +92,12 @@ public final class AudioPlayer {
     /**
      * 自录音频
      */
-    public final void playRecordedPage(int recordpage) {
+    public final void playRecordedPage(int page) {
         try {
             mediaPlayer.reset();
             // The player reads from the file path given by RecordFiles for this page. If that file
             // is missing, prepare() throws IOException, which is caught and only printed.
-            recordFile = RecordFiles.getPageRecordFile(recordpage);
+            recordFile = RecordFiles.getPageRecordFile(page);
             FileLogger.log("sam_lee", "-record file - path = " + recordFile.getAbsolutePath());
             mediaPlayer.setDataSource(recordFile.getAbsolutePath());
             mediaPlayer.prepare();
@@ -153,22 +153,22 @@ public final class AudioPlayer {
     /**
      * 播放文本朗读
      */
-    public final void playPageVoice(int textpage) {
+    public final void playPageVoice(int page) {
     	// Pages above 22 have no voice asset and are ignored silently. Any other language value
     	// leaves assetFd at the previous, closed clip, or null on first use, which then throws
     	// NullPointerException outside these catches.
-    	if(textpage<=22){
+    	if(page<=22){
 	        try {
 	        	mediaPlayer.reset();
 	        	if(PreferenceStore.getPreferenceInt("language") == 1){
 	        		//English
-					assetFd = context.getAssets().openFd("page_"+textpage+"_voice_en.mp3");
+					assetFd = context.getAssets().openFd("page_"+page+"_voice_en.mp3");
 	        	}else if(PreferenceStore.getPreferenceInt("language")  == 2){
-					assetFd = context.getAssets().openFd("page_"+textpage+"_voice_cn.mp3");
+					assetFd = context.getAssets().openFd("page_"+page+"_voice_cn.mp3");
 	        	}else if(PreferenceStore.getPreferenceInt("language")  == 3){
 	        		
 	        		//Chinese
-					assetFd = context.getAssets().openFd("page_"+textpage+"_voice_cn.mp3");
+					assetFd = context.getAssets().openFd("page_"+page+"_voice_cn.mp3");
 	        	}
 				mediaPlayer.setDataSource(assetFd.getFileDescriptor(),
 						assetFd.getStartOffset(), assetFd.getLength());

@@ -38,7 +38,7 @@ public final class AudioRecorder {
      * 开始录音
      */
     
-    public final void startRecording(int active_page) {
+    public final void startRecording(int page) {
         try {
             FileLogger.log("sam_lee", "---record start----");
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -47,7 +47,7 @@ public final class AudioRecorder {
             FileLogger.log("sam_lee", "---record start---OutputFormat.DEFAULT-");
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
             FileLogger.log("sam_lee", "---record start---AudioEncoder.DEFAULT-");
-            recordFile = RecordFiles.prepareRecordFile(active_page);
+            recordFile = RecordFiles.prepareRecordFile(page);
             FileLogger.log("sam_lee", "---record start--createMyNewFile--");
             mediaRecorder.setOutputFile(recordFile.getAbsolutePath());
             mediaRecorder.prepare();
