@@ -118,11 +118,11 @@ public final class SoundEffectPlayer {
     /**
      * 播放音乐
      */
-    public final void playSound(int ketcode) {
+    public final void playSound(int key) {
         // 如果获取的key在HashMap中不存在，会出错
-        FileLogger.log("sam_lee", "MySoundPool---->playAudio---ID="+(Integer)soundIds.get(ketcode));
+        FileLogger.log("sam_lee", "MySoundPool---->playAudio---ID="+(Integer)soundIds.get(key));
         // A key missing from the map gives null, and unboxing it throws NullPointerException. The
         // arguments are full left and right volume, priority 0, no loop and normal rate.
-        soundPool.play(((Integer)soundIds.get(ketcode)).intValue(), 1.0F, 1.0F, 0, 0, 1.0F);
+        soundPool.play(((Integer)soundIds.get(key)).intValue(), 1.0F, 1.0F, 0, 0, 1.0F);
     }
 }
