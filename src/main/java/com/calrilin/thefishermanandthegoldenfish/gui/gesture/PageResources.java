@@ -8,7 +8,7 @@ import com.calrilin.thefishermanandthegoldenfish.util.ScreenHelper;
 import java.util.ArrayList;
 
 public final class PageResources {
-    private static int currentPageNumber = 0;
+    private static int lastResourceId = 0;
 
     
     /**
@@ -49,8 +49,8 @@ public final class PageResources {
     {
         // getIdentifier returns 0 for a name that does not exist. That 0 is stored and passed on
         // unchecked.
-        currentPageNumber = ScreenHelper.appContext.getResources().getIdentifier(res_name, res_type, ScreenHelper.appContext.getPackageName());
-        return currentPageNumber;
+        lastResourceId = ScreenHelper.appContext.getResources().getIdentifier(res_name, res_type, ScreenHelper.appContext.getPackageName());
+        return lastResourceId;
     }
 
     
