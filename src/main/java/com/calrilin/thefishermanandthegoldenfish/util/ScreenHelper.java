@@ -18,10 +18,10 @@ public final class ScreenHelper {
 
 	public static Context appContext;
 
-	public static int leftMargin;
-	public static int topMargin;
-	public static int rightMargin;
-	public static int bottomMargin;
+	public static int pageCount;
+	public static int textPageCount;
+	public static int flowPageCount;
+	public static int iconCount;
 
 	public static float density = 1.0F;
 

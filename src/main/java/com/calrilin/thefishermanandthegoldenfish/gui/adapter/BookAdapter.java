@@ -87,7 +87,7 @@ public final class BookAdapter
   public final int getCount()
   {
     // Must match the length of textImages, since getItem and getView index it directly.
-    return ScreenHelper.topMargin;
+    return ScreenHelper.textPageCount;
   }
   
   @Override

@@ -21,7 +21,7 @@ import dsfan.enfis.fdsslll.R;
 import java.util.ArrayList;
 
 /**
- * The page count comes from ScreenHelper.topMargin rather than from the loaded lists, so
+ * The page count comes from ScreenHelper.textPageCount rather than from the loaded lists, so
  * textImages needs at least that many entries.
  */
 public final class BookRecorderAdapter
@@ -138,7 +138,7 @@ public final class BookRecorderAdapter
   {
     // Must agree with the size of textImages or getItem and getView throw
     // IndexOutOfBoundsException.
-    return ScreenHelper.topMargin;
+    return ScreenHelper.textPageCount;
   }
   
   @Override

@@ -59,11 +59,11 @@ public final class PageResources {
      * @return [ArrayList]
      */
     public static ArrayList loadPageBgIds() {
-        // ScreenHelper.leftMargin is used here as the page count, 22, and setPageBackground reads
+        // ScreenHelper.pageCount holds the page count, 22, and setPageBackground reads
         // it later.
-        ScreenHelper.leftMargin = 22;
+        ScreenHelper.pageCount = 22;
         pageIds = new ArrayList();
-        for (int i = 1; i <= ScreenHelper.leftMargin; i++) {
+        for (int i = 1; i <= ScreenHelper.pageCount; i++) {
     	    pageIds.add(Integer.valueOf(getResourceId("page_" + i + "_bg", "drawable")));
 
         }
@@ -77,26 +77,26 @@ public final class PageResources {
      */
     public static ArrayList loadPageAnimIds( int mode_for_animIds) {
     	
-        // topMargin is used as the count of animation pages, 22. Modes other than 4 or 5, and
+        // textPageCount holds the count of animation pages, 22. Modes other than 4 or 5, and
         // languages other than 1, 2 or 3, add nothing.
-        ScreenHelper.topMargin = 22;
+        ScreenHelper.textPageCount = 22;
         animIds = new ArrayList();
         if (4 == mode_for_animIds)
         {
         	
         	if(PreferenceStore.getPreferenceInt("language") == 1 ){
             	//English
-        		 for (int i = 1; i <= ScreenHelper.topMargin; i++) {
+        		 for (int i = 1; i <= ScreenHelper.textPageCount; i++) {
                      animIds.add(Integer.valueOf(getResourceId("page_" + i + "_text_0" + "_en_anim", "anim")));
                  }
         	}else if (PreferenceStore.getPreferenceInt("language") == 2) {
-        		for (int i = 1; i <= ScreenHelper.topMargin; i++) {
+        		for (int i = 1; i <= ScreenHelper.textPageCount; i++) {
                     animIds.add(Integer.valueOf(getResourceId("page_" + i + "_text_0" + "_sn_anim", "anim")));
                 }
         		 
         	}else if (PreferenceStore.getPreferenceInt("language") == 3) {
         		//Chinese
-        		for (int i = 1; i <= ScreenHelper.topMargin; i++) {
+        		for (int i = 1; i <= ScreenHelper.textPageCount; i++) {
                     animIds.add(Integer.valueOf(getResourceId("page_" + i + "_text_0" + "_cn_anim", "anim")));
                 }
 
@@ -108,7 +108,7 @@ public final class PageResources {
 
         	if(PreferenceStore.getPreferenceInt("language") == 1 ){
             	//English
-        		for (int i = 1; i <= ScreenHelper.topMargin; i++) {
+        		for (int i = 1; i <= ScreenHelper.textPageCount; i++) {
 
         	        // In mode 5 page 1 uses its text_1 animation, and every other page uses
         	        // text_0.
@@ -119,7 +119,7 @@ public final class PageResources {
         	        }
         	    }
         	} else if (PreferenceStore.getPreferenceInt("language") == 2) {
-        		for (int i = 1; i <= ScreenHelper.topMargin; i++) {
+        		for (int i = 1; i <= ScreenHelper.textPageCount; i++) {
         			
         	        if (1 == i) {
         	        	animIds.add(Integer.valueOf(getResourceId("page_" + i + "_text_1" + "_sn_anim", "anim")));
@@ -129,7 +129,7 @@ public final class PageResources {
         	    }	
         	} else if (PreferenceStore.getPreferenceInt("language") == 3) {
         		//Chinese
-        		for (int i = 1; i <= ScreenHelper.topMargin; i++) {
+        		for (int i = 1; i <= ScreenHelper.textPageCount; i++) {
         			
         	        if (1 == i) {
         	        	animIds.add(Integer.valueOf(getResourceId("page_" + i + "_text_1" + "_cn_anim", "anim")));
@@ -154,10 +154,10 @@ public final class PageResources {
         int target_page;
         // Mode 1 shows page+1 and mode 3 shows page+2. For example, page 20 in mode 3 loads
         // page_22_bg. Pages outside the mode's loop range leave the background unchanged.
-        if (page < ScreenHelper.leftMargin) {
+        if (page < ScreenHelper.pageCount) {
             if (1 == mode) {
             	// 前向前翻动画模式----加载页面背景
-                for (int i = ScreenHelper.leftMargin - 1; i >= 0; i--) {
+                for (int i = ScreenHelper.pageCount - 1; i >= 0; i--) {
                     if (page == i) {
                         target_page = page + 1;
                         view.setBackgroundResource(getResourceId("page_" + target_page + "_bg", "drawable"));
@@ -166,7 +166,7 @@ public final class PageResources {
                
             } else if (2 == mode) {
             	//前向后翻动画模式----加载页面背景
-            	for (int i = ScreenHelper.leftMargin - 1; i > 0; i--) {
+            	for (int i = ScreenHelper.pageCount - 1; i > 0; i--) {
                     if (page == i) {
                         target_page = page;
                         view.setBackgroundResource(getResourceId("page_" + target_page + "_bg", "drawable"));
@@ -175,7 +175,7 @@ public final class PageResources {
             
             } else if (3 == mode) {
             	// 页面跳转动画模式----加载页面背景
-            	for (int i = ScreenHelper.leftMargin - 2; i >= 0; i--) {
+            	for (int i = ScreenHelper.pageCount - 2; i >= 0; i--) {
                     if (page == i) {
                         target_page = page + 2;
                         view.setBackgroundResource(getResourceId("page_" + target_page + "_bg", "drawable"));
@@ -187,11 +187,11 @@ public final class PageResources {
     }
 
     public static Integer[] loadFlowPageIds() {
-    	// rightMargin is set to leftMargin - 1, which is 21 after loadPageBgIds and matches the
-    	// 21-slot array. If leftMargin is larger when this runs, the loop goes past the array's
+    	// flowPageCount is set to pageCount - 1, which is 21 after loadPageBgIds and matches the
+    	// 21-slot array. If pageCount is larger when this runs, the loop goes past the array's
     	// end.
-    	ScreenHelper.rightMargin = ScreenHelper.leftMargin - 1;
-        for (int i = 0; i < ScreenHelper.rightMargin; i++) {
+    	ScreenHelper.flowPageCount = ScreenHelper.pageCount - 1;
+        for (int i = 0; i < ScreenHelper.flowPageCount; i++) {
     	    flowPageIds[i] = getResourceId("flowpage" + (i + 1), "drawable");
 
         }
@@ -199,8 +199,8 @@ public final class PageResources {
     }
     
     public static Integer[] loadIconIds() {
-    	// bottomMargin records the icon count, 6.
-    	ScreenHelper.bottomMargin = iconIds.length;
+    	// iconCount records the number of icons, 6.
+    	ScreenHelper.iconCount = iconIds.length;
         for (int i = 0; i < iconIds.length; i++) {
     	    iconIds[i] = getResourceId("icon_" + (i + 1), "drawable");
 
