@@ -37,14 +37,14 @@ public final class ScreenHelper {
 	//得到亮度
 	public static int getScreenBrightness(Activity activity) {    
 		// If the brightness setting cannot be read, the exception is printed and 0 is returned.
-		int value  =  0 ;
-		ContentResolver cr  =  activity.getContentResolver();    
+		int brightness  =  0 ;
+		ContentResolver resolver  =  activity.getContentResolver();    
 		try  {        
-			value  = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS);
+			brightness  = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
 		}catch  (Exception e) {        
 			e.printStackTrace();
 		}
-		FileLogger.log("lee_dev","---getScreenBrightness = "+value);
-		return value;
+		FileLogger.log("lee_dev","---getScreenBrightness = "+brightness);
+		return brightness;
 	}
 }
