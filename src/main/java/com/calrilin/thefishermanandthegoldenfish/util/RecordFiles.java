@@ -61,15 +61,15 @@ public final class RecordFiles {
 			// needs it.
 			recordFile = getPageRecordFile(pageNumber);
 
-			File audioRecordFile = new File(Environment
+			File recordDir = new File(Environment
 					.getExternalStorageDirectory().getAbsolutePath()+ recordDirectory);
-			if (audioRecordFile.exists() == false) {
-				audioRecordFile.mkdirs(); // 创建目录
+			if (recordDir.exists() == false) {
+				recordDir.mkdirs(); // 创建目录
 				FileLogger.log("lee_dev","--audioRecordFile.mkdirs()--");
 			}
 
-			if(!audioRecordFile.isDirectory()){
-				audioRecordFile.mkdirs();
+			if(!recordDir.isDirectory()){
+				recordDir.mkdirs();
 			}
 
 			if (recordFile.exists() == false) {
