@@ -46,7 +46,7 @@ public class GalleryFlow extends Gallery {
 		
 		int height = imageView.getLayoutParams().height;
 		int width = imageView.getLayoutParams().width;
-		int x = Math.abs(rotationY);
+		int absAngle = Math.abs(rotationY);
 		
 		
 		camera.save();
@@ -54,10 +54,10 @@ public class GalleryFlow extends Gallery {
 		camera.translate(0.0f, 0.0f, 100.0f);
 		
 		// Bring the item closer to the viewer as it nears the center of the Gallery
-		if (x < maxAngle){
+		if (absAngle < maxAngle){
 			// z = -120 + 1.5*|angle|, e.g. -120 at the center and -60 at 40 degrees. Items at the
 			// full 60 get no pull.
-			float z = (float) (zOffset + x * 1.5);
+			float z = (float) (zOffset + absAngle * 1.5);
 			camera.translate(0.0f, 0.0f, z);
 		}
 		
