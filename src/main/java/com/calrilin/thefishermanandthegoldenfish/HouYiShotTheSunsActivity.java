@@ -365,7 +365,7 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
         switch (item.getItemId())
         {
             case 0:
-                com.feedback.a_2.a(this);
+                com.feedback.FeedbackScreen.open(this);
                 break;
         }
         return super.onOptionsItemSelected(item);

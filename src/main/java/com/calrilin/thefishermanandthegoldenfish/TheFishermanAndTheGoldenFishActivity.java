@@ -312,7 +312,7 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case 0:
-			com.feedback.a_2.a(this);
+			com.feedback.FeedbackScreen.open(this);
 			break;
 		default:
 			break;

@@ -7,9 +7,9 @@ package com.feedback;
 import android.content.Context;
 import android.widget.Toast;
 
-public final class a_2
+public final class FeedbackScreen
 {
-  public static void a(Context context)
+  public static void open(Context context)
   {
     Toast.makeText(context, "Feedback requested", Toast.LENGTH_SHORT).show();
   }
