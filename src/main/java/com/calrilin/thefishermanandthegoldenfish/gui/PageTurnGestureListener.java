@@ -25,35 +25,35 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 	}
 
 	@Override
-	public final boolean onDown(MotionEvent paramMotionEvent)
+	public final boolean onDown(MotionEvent event)
 	{
 		if (recorder.state != AnimState.ANIMATING)
 		{
-			float f1 = paramMotionEvent.getX();
-			float f2 = paramMotionEvent.getY();
+			float x = event.getX();
+			float y = event.getY();
 			int width = recorder.viewWidth;
 			int height = recorder.viewHeight;
 
 			// The zones are tested in order, so where they overlap the earlier one wins. The top
 			// zones have a radius of 250 px (62500 = 250²), and the bottom ones 500 px (250000 =
 			// 500²).
-			if ((f1 * f1) + (f2 * f2) < 62500.0f)
+			if ((x * x) + (y * y) < 62500.0f)
 			{
 				recorder.dragCorner = CornerPosition.LeftTop;
 				recorder.startPoint = new Point(0, 0);
 			}
-			else if ((f1 - width) * (f1 - width) + f2 * f2 < 62500.0f)
+			else if ((x - width) * (x - width) + y * y < 62500.0f)
 			{
 				recorder.dragCorner = CornerPosition.RightTop;
 				recorder.startPoint = new Point(recorder.viewWidth, 0);
 			}
-			else if (f1 * f1 + (f2 - height) * (f2 - height) < 250000.0f)
+			else if (x * x + (y - height) * (y - height) < 250000.0f)
 			{
 				recorder.dragCorner = CornerPosition.LeftBottom;
 				recorder.startPoint = new Point(0, recorder.viewHeight);
 
 			}
-			else if ((f2 - height) * (f2 - height) + (f1 - width) * (f1 - width) < 250000.0f)
+			else if ((y - height) * (y - height) + (x - width) * (x - width) < 250000.0f)
 			{
 
 				// On the last page the bottom-right zone is not claimed, even when the touch lands
@@ -65,7 +65,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				}
 
 			}
-			else if ((f1 - width / 2) * (f1 - width / 2) + f2 * f2 < 62500.0f)
+			else if ((x - width / 2) * (x - width / 2) + y * y < 62500.0f)
 			{
 				FileLogger.log("tom_li", "----click---centerTop");
 				recorder.dragCorner = CornerPosition.CenterTop;
@@ -77,7 +77,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 
 					// The animation is set up from the grabbed corner to the touch point. Unlike
 					// fling and tap, this leaves flipRequested false.
-					recorder.endPoint = new Point((int) f1, (int) f2);
+					recorder.endPoint = new Point((int) x, (int) y);
 					BookLayoutRecorder.prepareAnimation(recorder);
 					recorder.state = AnimState.ABOUT_TO_ANIMATE;
 					BookLayoutRecorder.flipRequested = false;
@@ -88,7 +88,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				else if (recorder.currentPage == recorder.pageCount -1 &&( recorder.dragCorner == CornerPosition.LeftTop || recorder.dragCorner == CornerPosition.LeftBottom))
 				{
 
-					recorder.endPoint = new Point((int) f1, (int) f2);
+					recorder.endPoint = new Point((int) x, (int) y);
 					BookLayoutRecorder.prepareAnimation(recorder);
 					recorder.state = AnimState.ABOUT_TO_ANIMATE;
 					BookLayoutRecorder.flipRequested = false;
@@ -99,7 +99,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				else if (recorder.currentPage >0 && recorder.currentPage < recorder.pageCount - 1 && recorder.dragCorner != CornerPosition.CenterTop)
 				{
 
-					recorder.endPoint = new Point((int) f1, (int) f2);
+					recorder.endPoint = new Point((int) x, (int) y);
 					BookLayoutRecorder.prepareAnimation(recorder);
 					recorder.state = AnimState.ABOUT_TO_ANIMATE;
 					BookLayoutRecorder.flipRequested = false;
@@ -114,8 +114,8 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 	}
 
 	@Override
-	public final boolean onFling(MotionEvent paramMotionEvent1, //
-			MotionEvent paramMotionEvent2, float speedX, float paramFloat2)
+	public final boolean onFling(MotionEvent down, //
+			MotionEvent up, float speedX, float speedY)
 	{
 		if (recorder.dragCorner != CornerPosition.None)
 		{
@@ -208,13 +208,13 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 	}
 
 	@Override
-	public final void onLongPress(MotionEvent paramMotionEvent)
+	public final void onLongPress(MotionEvent event)
 	{
 	}
 
 	@Override
-	public final boolean onScroll(MotionEvent paramMotionEvent1, //
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+	public final boolean onScroll(MotionEvent down, //
+			MotionEvent move, float distanceX, float distanceY)
 	{
 		if (recorder.dragCorner != CornerPosition.None)
 		{
@@ -225,24 +225,24 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 			{
 
 				recorder.state = AnimState.TRACKING;
-				recorder.animX = paramMotionEvent2.getX();
-				recorder.animY = paramMotionEvent2.getY();
+				recorder.animX = move.getX();
+				recorder.animY = move.getY();
 				recorder.flipView.startDrawThread();
 			}
 			else if(recorder.currentPage == recorder.pageCount -1&&(recorder.dragCorner == CornerPosition.LeftTop|| recorder.dragCorner == CornerPosition.LeftBottom))
 			{
 
 				recorder.state = AnimState.TRACKING;
-				recorder.animX = paramMotionEvent2.getX();
-				recorder.animY = paramMotionEvent2.getY();
+				recorder.animX = move.getX();
+				recorder.animY = move.getY();
 				recorder.flipView.startDrawThread();
 			}
 			else if(recorder.currentPage >0 && recorder.currentPage <recorder.pageCount-1 && recorder.dragCorner != CornerPosition.CenterTop)
 			{
 
 				recorder.state = AnimState.TRACKING;
-				recorder.animX = paramMotionEvent2.getX();
-				recorder.animY = paramMotionEvent2.getY();
+				recorder.animX = move.getX();
+				recorder.animY = move.getY();
 				recorder.flipView.startDrawThread();
 			}
 		}
@@ -250,12 +250,12 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 	}
 
 	@Override
-	public final void onShowPress(MotionEvent paramMotionEvent)
+	public final void onShowPress(MotionEvent event)
 	{
 	}
 
 	@Override
-	public final boolean onSingleTapUp(MotionEvent paramMotionEvent)
+	public final boolean onSingleTapUp(MotionEvent event)
 	{
 		if (recorder.dragCorner != CornerPosition.None)
 		{
