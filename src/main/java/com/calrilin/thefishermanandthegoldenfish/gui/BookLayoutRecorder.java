@@ -68,7 +68,7 @@ public class BookLayoutRecorder extends FrameLayout {
     private View currentPageView;
     View nextPageView;
     View prevPageView;
-    private View lastPageView;
+    private View moreBooksView;
     private boolean initialized = false;
     LightCallback pageChangeListener;
 
@@ -137,24 +137,24 @@ public class BookLayoutRecorder extends FrameLayout {
      * A left-bottom drag released past the middle steps back a page. A right-bottom drag released
      * before the middle steps forward. Any other release redraws the current page.
      */
-    public final void drawFlipFrame(Canvas c) {
+    public final void drawFlipFrame(Canvas canvas) {
         if (flipRequested) {
             flipRequested = false;
             if (dragCorner == CornerPosition.LeftBottom) {
                 if (animX > viewWidth / 2) {
                     currentPage--;
-                    flipView.recorder.prevPageView.draw(c);
+                    flipView.recorder.prevPageView.draw(canvas);
                     handler.post(new RecorderRestartTask(this));
                 } else {
-                    flipView.drawPage(c);
+                    flipView.drawPage(canvas);
                 }
             } else if (dragCorner == CornerPosition.RightBottom) {
                 if (animX < viewWidth / 2) {
                     currentPage++;
-                    flipView.recorder.nextPageView.draw(c);
+                    flipView.recorder.nextPageView.draw(canvas);
                     handler.post(new RecorderAnimationStarter(this));
                 } else {
-                    flipView.drawPage(c);
+                    flipView.drawPage(canvas);
                 }
             }
             // Cleared only after a flip request, so the next drag starts from no corner.
@@ -168,15 +168,15 @@ public class BookLayoutRecorder extends FrameLayout {
             // The running flag is cleared and the field is nulled before the interrupt, so the
             // thread is only reached through the local copy.
             flipView.drawThread.running= false;
-            Thread dummy = flipView.drawThread;
+            Thread thread = flipView.drawThread;
             flipView.drawThread = null;
-            dummy.interrupt();
+            thread.interrupt();
         }
         handler.post(new RecorderInvalidateTask(this));
     }
 
-    public final void setPageChangeListener(LightCallback levelListener) {
-        pageChangeListener = levelListener;
+    public final void setPageChangeListener(LightCallback listener) {
+        pageChangeListener = listener;
     }
 
 
@@ -191,9 +191,9 @@ public class BookLayoutRecorder extends FrameLayout {
      */
     public final void updatePageView() {
         FileLogger.log("pat_kim","BookLayoutRecorder----updatePageView--->");
-        View t;
-        FrameLayout.LayoutParams p;
-        FrameLayout.LayoutParams lp, lp1;
+        View overlay;
+        FrameLayout.LayoutParams backParams;
+        FrameLayout.LayoutParams pageParams;
         if (currentPage < 0 || currentPage > pageCount - 1) {
             return;
         }
@@ -203,14 +203,14 @@ public class BookLayoutRecorder extends FrameLayout {
         if (currentPageView == null) {
             currentPageView = new RecorderBackgroundView(this, context);
         }
-        lp = new FrameLayout.LayoutParams(viewWidth, viewHeight);
-        currentPageView.setLayoutParams(lp);
+        pageParams = new FrameLayout.LayoutParams(viewWidth, viewHeight);
+        currentPageView.setLayoutParams(pageParams);
         pageContainer.addView(currentPageView);
 
-        t = new LinearLayout(context);
-        lp = new FrameLayout.LayoutParams(viewWidth, viewHeight);
-        t.setLayoutParams(lp);
-        ((LinearLayout) t).setHorizontalGravity(Gravity.RIGHT);
+        overlay = new LinearLayout(context);
+        pageParams = new FrameLayout.LayoutParams(viewWidth, viewHeight);
+        overlay.setLayoutParams(pageParams);
+        ((LinearLayout) overlay).setHorizontalGravity(Gravity.RIGHT);
         contentView = adapter.createRecordAnimation(currentPage);
         if (contentView == null) {
             contentView = new RecorderBackgroundView(this, context);
@@ -220,30 +220,29 @@ public class BookLayoutRecorder extends FrameLayout {
             cornerView = new RecorderBackgroundView(this, context);
         }
         // The corner button is a fixed 82x82 whatever the view size.
-        lp1 = new FrameLayout.LayoutParams(82, 82);
-        cornerView.setLayoutParams(lp1);
-        ((LinearLayout) t).addView(contentView);
-        ((LinearLayout) t).addView(cornerView);
-        pageContainer.addView(t);
+        cornerView.setLayoutParams(new FrameLayout.LayoutParams(82, 82));
+        ((LinearLayout) overlay).addView(contentView);
+        ((LinearLayout) overlay).addView(cornerView);
+        pageContainer.addView(overlay);
 
         if (currentPage == pageCount - 1) {
-            lp = new FrameLayout.LayoutParams(viewWidth, viewHeight);
-            LinearLayout t1 = new LinearLayout(context);
-            t1.setLayoutParams(lp);
+            pageParams = new FrameLayout.LayoutParams(viewWidth, viewHeight);
+            LinearLayout moreBooksLayout = new LinearLayout(context);
+            moreBooksLayout.setLayoutParams(pageParams);
             // Places the more-books view at 70% of the width and 88% of the height, e.g. 420,352
             // on a 600x400 view.
-            t1.setPadding(viewWidth * 70 / 100, viewHeight * 88 / 100, 0, 0);
-            lastPageView = adapter.createMoreBooksView(pageCount - 1);
-            if (lastPageView == null) {
-                lastPageView = new RecorderBackgroundView(this, context);
+            moreBooksLayout.setPadding(viewWidth * 70 / 100, viewHeight * 88 / 100, 0, 0);
+            moreBooksView = adapter.createMoreBooksView(pageCount - 1);
+            if (moreBooksView == null) {
+                moreBooksView = new RecorderBackgroundView(this, context);
             }
-            t1.addView(lastPageView);
-            pageContainer.addView(t1);
+            moreBooksLayout.addView(moreBooksView);
+            pageContainer.addView(moreBooksLayout);
         }
 
         backgroundView = new RecorderBackgroundView(this, context);
-        p = new FrameLayout.LayoutParams(viewWidth, viewHeight);
-        backgroundView.setLayoutParams(p);
+        backParams = new FrameLayout.LayoutParams(viewWidth, viewHeight);
+        backgroundView.setLayoutParams(backParams);
         // backLayer order is background, then previous, then next.
         backLayer.addView(backgroundView);
 
@@ -255,8 +254,8 @@ public class BookLayoutRecorder extends FrameLayout {
         if (prevPageView == null) {
             prevPageView = new RecorderBackgroundView(this, context);
         }
-        p = new FrameLayout.LayoutParams(viewWidth, viewHeight);
-        prevPageView.setLayoutParams(p);
+        backParams = new FrameLayout.LayoutParams(viewWidth, viewHeight);
+        prevPageView.setLayoutParams(backParams);
         backLayer.addView(prevPageView);
 
         nextPageView = null;
@@ -268,8 +267,8 @@ public class BookLayoutRecorder extends FrameLayout {
         if (nextPageView == null) {
             nextPageView = new RecorderBackgroundView(this, context);
         }
-        p = new FrameLayout.LayoutParams(viewWidth, viewHeight);
-        nextPageView.setLayoutParams(p);
+        backParams = new FrameLayout.LayoutParams(viewWidth, viewHeight);
+        nextPageView.setLayoutParams(backParams);
         backLayer.addView(nextPageView);
         FileLogger.log("pat_kim","BookLayoutRecorder---updatePageView ----page---->" + currentPage + "------------>finish");
         // pageChangeTime is set only when a listener is registered.
@@ -287,8 +286,7 @@ public class BookLayoutRecorder extends FrameLayout {
      */
     public final boolean stepAnimation() {
         long duration = animDuration;
-        Date nowTime = new Date();
-        long timeDelta = nowTime.getTime() - startTime.getTime() + animOffset;
+        long timeDelta = new Date().getTime() - startTime.getTime() + animOffset;
         if (timeDelta < 0 || timeDelta > duration) {
             state = AnimState.ANIMATE_END;
             return false;
@@ -346,9 +344,9 @@ public class BookLayoutRecorder extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 
-        super.onLayout(changed, l, t, r, b);
+        super.onLayout(changed, left, top, right, bottom);
         // Size is read only on a changed layout. Views built earlier keep their old LayoutParams.
         if (changed) {
             viewWidth = this.getWidth();
