@@ -157,8 +157,7 @@ public final class RecorderSurfaceView
         // The gradient runs from the dragged point to the fixed bottom corner. The fold bisects
         // that segment at right angles, so the dark stop at 0.5 lies on the fold and fades out by
         // 0.35 and 0.65.
-        Shader shadow = new LinearGradient(this.recorder.animX, this.recorder.animY, 0.0F, this.recorder.viewHeight, new int[] { 0, 855638016, 0 }, new float[] { 0.35F, 0.5F, 0.65F }, Shader.TileMode.CLAMP);
-        this.paint.setShader(shadow);
+        this.paint.setShader(new LinearGradient(this.recorder.animX, this.recorder.animY, 0.0F, this.recorder.viewHeight, new int[] { 0, 855638016, 0 }, new float[] { 0.35F, 0.5F, 0.65F }, Shader.TileMode.CLAMP));
         canvas.drawRect(0.0F, 0.0F, this.recorder.viewWidth, this.recorder.viewHeight, this.paint);
       }
       else if ((this.recorder.dragCorner != CornerPosition.RightTop) && (this.recorder.dragCorner == CornerPosition.RightBottom))
@@ -210,9 +209,8 @@ public final class RecorderSurfaceView
         }
         else
         {
-          double right = this.recorder.viewWidth;
           double overshoot = sideHeight - this.recorder.viewHeight;
-          double topX = right - Math.tan(halfAngle) * overshoot;
+          double topX = this.recorder.viewWidth - Math.tan(halfAngle) * overshoot;
           this.curlPath.moveTo(this.recorder.viewWidth, 0.0F);
           this.curlPath.lineTo((float)topX, 0.0F);
           this.curlPath.lineTo((float)bottomX, this.recorder.viewHeight);
@@ -227,8 +225,7 @@ public final class RecorderSurfaceView
         this.recorder.nextPageView.draw(canvas);
         canvas.restore();
         this.paint.reset();
-        Shader shadow = new LinearGradient(this.recorder.animX, this.recorder.animY, this.recorder.viewWidth, this.recorder.viewHeight, new int[] { 0, 855638016, 0 }, new float[] { 0.35F, 0.5F, 0.65F }, Shader.TileMode.CLAMP);
-        this.paint.setShader(shadow);
+        this.paint.setShader(new LinearGradient(this.recorder.animX, this.recorder.animY, this.recorder.viewWidth, this.recorder.viewHeight, new int[] { 0, 855638016, 0 }, new float[] { 0.35F, 0.5F, 0.65F }, Shader.TileMode.CLAMP));
         canvas.drawRect(0.0F, 0.0F, this.recorder.viewWidth, this.recorder.viewHeight, this.paint);
       }
     }
