@@ -91,7 +91,7 @@ public final class RecorderSurfaceView
         double foldY = this.recorder.viewHeight - this.recorder.animY;
         // Twice the fold-line angle, in degrees, because the folded back is mirrored across the
         // fold. With foldX 400 and foldY 200 this is about 53.1 degrees.
-        double angle = 2.0D * Math.atan(foldY / foldX) * 180.0D / 3.141592653589793D;
+        double angle = 2.0D * Math.atan(foldY / foldX) * 180.0D / Math.PI;
         this.paint.reset();
         this.paint.setColor(Color.argb(200, 255, 255, 255));
         this.paint.setAntiAlias(true);
@@ -106,7 +106,7 @@ public final class RecorderSurfaceView
         canvas.drawRect(0.0F, 0.0F, this.recorder.viewWidth, this.recorder.viewHeight, this.paint);
         canvas.restore();
         // Back to radians and halved, so halfAngle equals atan(foldY / foldX).
-        double halfAngle = 3.141592653589793D * angle / 360.0D;
+        double halfAngle = Math.PI * angle / 360.0D;
         this.curlPath.reset();
         double foldLength = Math.sqrt(foldX * foldX + foldY * foldY);
         // The fold meets the bottom edge at bottomX = foldLength² / (2·foldX) and the left side at
@@ -174,7 +174,7 @@ public final class RecorderSurfaceView
         // Mirrors the left-bottom case, measured from the bottom-right corner.
         double foldX = this.recorder.viewWidth - this.recorder.animX;
         double foldY = this.recorder.viewHeight - this.recorder.animY;
-        double angle = 2.0D * Math.atan(foldY / foldX) * 180.0D / 3.141592653589793D;
+        double angle = 2.0D * Math.atan(foldY / foldX) * 180.0D / Math.PI;
         this.paint.reset();
         this.paint.setColor(Color.argb(200, 255, 255, 255));
         this.paint.setAntiAlias(true);
@@ -187,7 +187,7 @@ public final class RecorderSurfaceView
         canvas.setMatrix(this.matrix);
         canvas.drawRect(0.0F, 0.0F, this.recorder.viewWidth, this.recorder.viewHeight, this.paint);
         canvas.restore();
-        double halfAngle = 3.141592653589793D * angle / 360.0D;
+        double halfAngle = Math.PI * angle / 360.0D;
         this.curlPath.reset();
         double foldLength = Math.sqrt(foldX * foldX + foldY * foldY);
         double bottomX = this.recorder.viewWidth - foldLength / (2.0D * Math.cos(halfAngle));
