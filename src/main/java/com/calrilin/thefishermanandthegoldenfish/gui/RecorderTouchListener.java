@@ -31,10 +31,10 @@ final class RecorderTouchListener
     {
       this.recorder.gestureDetector.onTouchEvent(event);
       // On release while tracking, animate the page to the nearer side of the dragged corner
-      if ((event.getAction() == 1) && (this.recorder.dragCorner != CornerPosition.None) && (this.recorder.state == AnimState.TRACKING) && (this.recorder.state != AnimState.ANIMATING))
+      if ((event.getAction() == MotionEvent.ACTION_UP) && (this.recorder.dragCorner != CornerPosition.None) && (this.recorder.state == AnimState.TRACKING) && (this.recorder.state != AnimState.ANIMATING))
       {
-        // Action 1 is ACTION_UP. The side is chosen from the current corner position animX, not
-        // the raw touch. For RightBottom with width 600, animX 200 ends at (-600, viewHeight).
+        // The side is chosen from the current corner position animX, not the raw touch. For
+        // RightBottom with width 600, animX 200 ends at (-600, viewHeight).
         if (this.recorder.dragCorner == CornerPosition.LeftTop)
         {
           if (this.recorder.animX < this.recorder.viewWidth / 2) {
