@@ -2,6 +2,7 @@ package com.calrilin.thefishermanandthegoldenfish.gui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 public final class RecorderBackgroundView
@@ -19,7 +20,7 @@ public final class RecorderBackgroundView
   protected final void onDraw(Canvas canvas)
   {
     super.onDraw(canvas);
-    // Fills the whole view with opaque white (-1 as an ARGB int).
-    canvas.drawColor(-1);
+    // Fills the whole view with opaque white.
+    canvas.drawColor(Color.WHITE);
   }
 }
