@@ -14,14 +14,14 @@ public class BookmarkActivity extends BaseActivity
 	private ImageView continueButton, restartButton;
 	
 	@Override
-	protected final void onViewClicked(View paramView)
+	protected final void onViewClicked(View view)
 	{
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 			case  R.id.iv_continue : //続きから読む
-				Intent localIntent = new Intent();
-				localIntent.setClass(this, PageActivity.class);
-				startActivity(localIntent);
+				Intent intent = new Intent();
+				intent.setClass(this, PageActivity.class);
+				startActivity(intent);
 			// The continue case has no break and also reaches finish(), so both buttons close this
 			// screen.
 			case R.id.iv_restart : //最初から読む

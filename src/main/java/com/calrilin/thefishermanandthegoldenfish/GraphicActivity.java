@@ -7,15 +7,15 @@ import android.view.View;
 public class GraphicActivity extends Activity
 {
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void setContentView(View paramView)
+	public void setContentView(View view)
 	{
 		// Only delegates to Activity and adds no behavior of its own.
-		super.setContentView(paramView);
+		super.setContentView(view);
 	}
 }
