@@ -20,12 +20,10 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView parent, View v, int position,
+	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// A position past the array's end throws ArrayIndexOutOfBoundsException.
-		Uri uri = Uri.parse("market://details?id=com.sampleworks."
-				+ PageResources.pageResourceNames[position]);
-		Intent i = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(i);
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sampleworks."
+				+ PageResources.pageResourceNames[position])));
 	}
 }

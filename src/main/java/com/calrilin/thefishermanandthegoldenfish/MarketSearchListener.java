@@ -17,8 +17,6 @@ final class MarketSearchListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Uri uri = Uri.parse("market://search?q=com.sampleworks");
-		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=com.sampleworks")));
 	}
 }
