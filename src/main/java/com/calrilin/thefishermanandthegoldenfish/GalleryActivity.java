@@ -19,7 +19,7 @@ public class GalleryActivity extends Activity
 	private Intent intent;
 	private int pageNumber;
 
-	SoundEffectPlayer imageTimer;
+	SoundEffectPlayer soundPlayer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -36,9 +36,7 @@ public class GalleryActivity extends Activity
 			FileLogger.log("sample_dev","GalleryActivity--->"+"intent getdata pageNumberText = " + pageNumber);
 		}
 		
-		Integer[] imageResource = PageResources.loadFlowPageIds();
-		
-		GalleryAdapter adapter = new GalleryAdapter(this, imageResource);
+		GalleryAdapter adapter = new GalleryAdapter(this, PageResources.loadFlowPageIds());
 		Gallery gallery = (Gallery) findViewById(R.id.gf_gallery); 
 		gallery.setAdapter(adapter);
 		gallery.setSpacing(20); // 間隔
@@ -48,8 +46,8 @@ public class GalleryActivity extends Activity
 		// Selects the page passed in the intent, or position 0 when none was given.
 		gallery.setSelection(pageNumber);
 
-		imageTimer = new SoundEffectPlayer(this);
-		imageTimer.loadSounds(3);
+		soundPlayer = new SoundEffectPlayer(this);
+		soundPlayer.loadSounds(3);
 		
 	}
 	

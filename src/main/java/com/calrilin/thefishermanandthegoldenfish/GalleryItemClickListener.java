@@ -1,6 +1,6 @@
 /*
  * When a gallery item is tapped, stores its 1-based page number under index_page (position 0 gives
- * 1), finishes the activity, then plays sound 1 through imageTimer.
+ * 1), finishes the activity, then plays sound 1 through soundPlayer.
  */
 package com.calrilin.thefishermanandthegoldenfish;
 
@@ -17,11 +17,11 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public final void onItemClick(AdapterView parent, View v, int position,
+	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		PreferenceStore.writePreferenceInt("index_page",
 				position + 1);
 		activity.finish();
-		activity.imageTimer.playSound(1);
+		activity.soundPlayer.playSound(1);
 	}
 }
