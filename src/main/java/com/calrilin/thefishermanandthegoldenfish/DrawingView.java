@@ -18,7 +18,7 @@ public final class DrawingView extends View {
 
 	private Path path;
 
-	private Canvas canvas;
+	private Canvas bitmapCanvas;
 
 	private Paint paint;
 
@@ -47,23 +47,22 @@ public final class DrawingView extends View {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// A new bitmap is made on every size change, so earlier strokes are dropped.
 		bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		canvas = new Canvas(bitmap);
+		bitmapCanvas = new Canvas(bitmap);
 	}
 
 	@Override
-	public final boolean onTouchEvent(MotionEvent e) {
-		float x = e.getX();
-		float y = e.getY();
-		switch (e.getAction()) {
-		// 0, 2 and 1 are MotionEvent's down, move and up actions.
-		case 0:
+	public final boolean onTouchEvent(MotionEvent event) {
+		float x = event.getX();
+		float y = event.getY();
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
 			path.reset();
 			path.moveTo(x, y);
 			lastX = x;
 			lastY = y;
 			invalidate();
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			float dx = Math.abs(x - lastX);
 			float dy = Math.abs(y - lastY);
 			// Moves under 4 px on both axes are skipped. Otherwise the curve ends at the midpoint:
@@ -75,9 +74,9 @@ public final class DrawingView extends View {
 			}
 			invalidate();
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			path.lineTo(lastX, lastY);
-			canvas.drawPath(path, activity.pathPaint);
+			bitmapCanvas.drawPath(path, activity.pathPaint);
 			path.reset();
 			invalidate();
 			break;
