@@ -22,15 +22,15 @@ public class NoteActivity extends BaseActivity
     @Override
     protected final void onViewClicked(View view)
     {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // Views are compared by identity rather than by id, so these fields must be assigned in
         // onCreate before any click arrives.
         if (homeButton == view)
         {
             // Finishing after startActivity takes this screen off the back stack, so pressing Back
             // in the opened screen does not return here.
-            i.setClass(this, HouYiShotTheSunsActivity.class);
-            startActivity(i);
+            intent.setClass(this, HouYiShotTheSunsActivity.class);
+            startActivity(intent);
             finish();
         }
         else if (settingButton == view)
@@ -43,8 +43,8 @@ public class NoteActivity extends BaseActivity
         }
         else if (startButton == view)
         {
-            i.setClass(this, PageActivity.class);
-            startActivity(i);
+            intent.setClass(this, PageActivity.class);
+            startActivity(intent);
             finish();
         }
     }
