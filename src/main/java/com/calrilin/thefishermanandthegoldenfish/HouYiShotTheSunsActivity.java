@@ -30,7 +30,7 @@ import com.calrilin.thefishermanandthegoldenfish.util.ScreenHelper;
 import dsfan.enfis.fdsslll.R;
 
 /**
- * Implements LightCallback only so that it can be passed to audioHelper; all three callback
+ * Implements LightCallback only so that it can be passed to musicPlayer; all three callback
  * methods at the end are empty.
  */
 public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallback
@@ -68,12 +68,12 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
     private ImageView traditionalChineseButton;
 
     /**
-     * player is used for playPageVoice and stopVoice, audioHelper for the page-1 background music
-     * and the sleep music, and eventTracker for playSound and loadSounds.
+     * player is used for playPageVoice and stopVoice, musicPlayer for the page-1 background music
+     * and the sleep music, and soundPlayer for playSound and loadSounds.
      */
     private AudioPlayer player;
-    private AudioPlayer audioHelper;
-    private SoundEffectPlayer eventTracker;
+    private AudioPlayer musicPlayer;
+    private SoundEffectPlayer soundPlayer;
 
     /**
      * Switches on the tapped view's id. The cases match exactly the views handed to
@@ -83,39 +83,39 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
     @Override
     protected final void onViewClicked(View view)
     {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         switch (view.getId())
         {
             // Each of the four navigation cases plays sound effect 1 and then opens another
             // activity on top of this one without finishing it, so Back returns here and onResume
             // repaints the screen.
             case R.id.iv_listen:
-                eventTracker.playSound(1);
-                i.setClass(this, PageActivity.class);
-                startActivity(i);
+                soundPlayer.playSound(1);
+                intent.setClass(this, PageActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.iv_record:
-                eventTracker.playSound(1);
-                i.setClass(this, RecorderActivity.class);
-                startActivity(i);
+                soundPlayer.playSound(1);
+                intent.setClass(this, RecorderActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.iv_sleep:
-                eventTracker.playSound(1);
-                i.setClass(this, SleepActivity.class);
-                startActivity(i);
+                soundPlayer.playSound(1);
+                intent.setClass(this, SleepActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.iv_book:
-                eventTracker.playSound(1);
-                i.setClass(this, MoreBooksActivity.class);
-                startActivity(i);
+                soundPlayer.playSound(1);
+                intent.setClass(this, MoreBooksActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.iv_english:
             {
-                eventTracker.playSound(1);
+                soundPlayer.playSound(1);
                 // The language is saved before the repaint so that onResume, which reads it back,
                 // shows the same images later. Value 1 goes with the _en and english drawables.
                 PreferenceStore.savePreferenceInt("language", 1);
@@ -159,7 +159,7 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
             // one usually belongs in all three and in onResume.
             case R.id.iv_r_cn:
             {
-                eventTracker.playSound(1);
+                soundPlayer.playSound(1);
                 PreferenceStore.savePreferenceInt("language", 2);
 
                 homePageTextLayout.setBackgroundResource(R.drawable.page_0_text_0_sn);
@@ -193,7 +193,7 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
             // Same steps again, storing 3 and using the _cn drawables.
             case R.id.iv_r_tw:
             {
-                eventTracker.playSound(1);
+                soundPlayer.playSound(1);
                 PreferenceStore.savePreferenceInt("language", 3);
 
                 homePageTextLayout.setBackgroundResource(R.drawable.page_0_text_0_cn);
@@ -229,7 +229,7 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
             // stay as they are. Example: tapping the simplified Chinese button (2) and then auto
             // leaves auto_sn_button1 and manual_sn_button2 on screen.
             case R.id.iv_auto:
-                eventTracker.playSound(1);
+                soundPlayer.playSound(1);
                 PreferenceStore.storePreferenceInt("page", 1);
                 if (PreferenceStore.getPreferenceInt("language") == 1)
                 {
@@ -249,7 +249,7 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
                 break;
             // Mirror of the auto case: it stores 2 and gives the manual button the "1" image.
             case R.id.iv_manual:
-                eventTracker.playSound(1);
+                soundPlayer.playSound(1);
                 PreferenceStore.storePreferenceInt("page", 2);
                 if (PreferenceStore.getPreferenceInt("language") == 1)
                 {
@@ -335,12 +335,12 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
         bindClickListener(autoPageButton);
         bindClickListener(manualPageButton);
 
-        // player and audioHelper are two separate AudioPlayer instances. audioHelper also receives
+        // player and musicPlayer are two separate AudioPlayer instances. musicPlayer also receives
         // this activity as its second argument, and this activity's LightCallback methods do
         // nothing.
         player = new AudioPlayer(HouYiShotTheSunsActivity.this);
-        audioHelper = new AudioPlayer(HouYiShotTheSunsActivity.this, this);
-        eventTracker = new SoundEffectPlayer(HouYiShotTheSunsActivity.this);
+        musicPlayer = new AudioPlayer(HouYiShotTheSunsActivity.this, this);
+        soundPlayer = new SoundEffectPlayer(HouYiShotTheSunsActivity.this);
 
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -399,15 +399,15 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
             player.playPageVoice(1);
         }
 
-        if (audioHelper != null)
+        if (musicPlayer != null)
         {
-            audioHelper.playPage1BgMusic();
+            musicPlayer.playPage1BgMusic();
         }
 
-        if (eventTracker != null)
+        if (soundPlayer != null)
         {
             // Sound effects are loaded again on every resume, before a tap can reach playSound.
-            eventTracker.loadSounds(1);
+            soundPlayer.loadSounds(1);
         }
 
         // Repeats the repaint from the matching language case in onViewClicked, chosen by the
@@ -507,9 +507,9 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
             player.stopVoice();
         }
 
-        if (audioHelper != null && audioHelper.isSleepMusicPlaying())
+        if (musicPlayer != null && musicPlayer.isSleepMusicPlaying())
         {
-            audioHelper.stopSleepMusic();
+            musicPlayer.stopSleepMusic();
         }
     }
 
@@ -523,7 +523,7 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
     }
 
     @Override
-    public final void setBrightnessAnimated(int targetBrightness, boolean initiator)
+    public final void setBrightnessAnimated(int level, boolean isReversed)
     {
         // Do nothing
     }
