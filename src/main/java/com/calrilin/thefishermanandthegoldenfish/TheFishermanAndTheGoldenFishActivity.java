@@ -48,12 +48,12 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 	private ImageView moreButton;
 
 	/**
-	 * englishButton, cnButton and twButton select language 1, 2 and 3; autoButton and manualButton
-	 * select page mode 1 and 2. In each image set, names ending in 1 show the selected state and
-	 * names ending in 2 the unselected one.
+	 * englishButton, simplifiedChineseButton and traditionalChineseButton select language 1, 2 and
+	 * 3; autoButton and manualButton select page mode 1 and 2. In each image set, names ending in 1
+	 * show the selected state and names ending in 2 the unselected one.
 	 */
-	private ImageView englishButton, cnButton, twButton, autoButton,
-			manualButton;
+	private ImageView englishButton, simplifiedChineseButton, traditionalChineseButton,
+			autoButton, manualButton;
 
 	/**
 	 * Labels only: their images follow the language, but they are never bound to a click handler,
@@ -76,7 +76,7 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 	/**
 	 * Plays sound 1 on every handled click; its sounds are loaded again on each onResume.
 	 */
-	private SoundEffectPlayer clickTracker;
+	private SoundEffectPlayer soundPlayer;
 
 	/**
 	 * @see LightCallback#setBrightness(int)
@@ -89,7 +89,7 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 	 * @see LightCallback#setBrightnessAnimated(int, boolean)
 	 */
 	@Override
-	public final void setBrightnessAnimated(int brightness, boolean animated) {
+	public final void setBrightnessAnimated(int level, boolean isReversed) {
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 		// english/_en set and mark englishButton selected. The page-mode highlight is kept in line
 		// with the stored page value, and the page 1 voice is replayed.
 		case R.id.iv_english:
-			clickTracker.playSound(1);
+			soundPlayer.playSound(1);
 			PreferenceStore.savePreferenceInt("language", 1);
 			titleView.setImageResource(R.drawable.page_0_text_0_en);
 			listenButton.setImageResource(R.drawable.read_english_button);
@@ -122,8 +122,8 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 			sleepButton.setImageResource(R.drawable.sleep_english_button);
 			moreButton.setImageResource(R.drawable.more_english_button);
 			englishButton.setImageResource(R.drawable.english_button1);
-			cnButton.setImageResource(R.drawable.sn_sn_button2);
-			twButton.setImageResource(R.drawable.cn_cn_button2);
+			simplifiedChineseButton.setImageResource(R.drawable.sn_sn_button2);
+			traditionalChineseButton.setImageResource(R.drawable.cn_cn_button2);
 			languageButton.setImageResource(R.drawable.language_english_button);
 			pageflipButton
 					.setImageResource(R.drawable.pageflip_english_button);
@@ -137,9 +137,10 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 			}
 			player.playPageVoice(1);
 			break;
-		// Language 2 takes the same steps with the _sn images and marks cnButton selected.
+		// Language 2 takes the same steps with the _sn images and marks simplifiedChineseButton
+		// selected.
 		case R.id.iv_r_cn:
-			clickTracker.playSound(1);
+			soundPlayer.playSound(1);
 			PreferenceStore.savePreferenceInt("language", 2);
 			titleView.setImageResource(R.drawable.page_0_text_0_sn);
 			listenButton.setImageResource(R.drawable.read_sn_button);
@@ -147,8 +148,8 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 			sleepButton.setImageResource(R.drawable.sleep_sn_button);
 			moreButton.setImageResource(R.drawable.more_sn_button);
 			englishButton.setImageResource(R.drawable.english_button2);
-			cnButton.setImageResource(R.drawable.sn_sn_button1);
-			twButton.setImageResource(R.drawable.cn_sn_button2);
+			simplifiedChineseButton.setImageResource(R.drawable.sn_sn_button1);
+			traditionalChineseButton.setImageResource(R.drawable.cn_sn_button2);
 			languageButton.setImageResource(R.drawable.language_sn_button);
 			pageflipButton.setImageResource(R.drawable.pageflip_sn_button);
 			if (PreferenceStore.readPreferenceInt("page") == 1) {
@@ -160,9 +161,10 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 			}
 			player.playPageVoice(1);
 			break;
-		// Language 3 takes the same steps with the _cn images and marks twButton selected.
+		// Language 3 takes the same steps with the _cn images and marks traditionalChineseButton
+		// selected.
 		case R.id.iv_r_tw:
-			clickTracker.playSound(1);
+			soundPlayer.playSound(1);
 			PreferenceStore.savePreferenceInt("language", 3);
 			titleView.setImageResource(R.drawable.page_0_text_0_cn);
 			listenButton.setImageResource(R.drawable.read_cn_button);
@@ -170,8 +172,8 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 			sleepButton.setImageResource(R.drawable.sleep_cn_button);
 			moreButton.setImageResource(R.drawable.more_cn_button);
 			englishButton.setImageResource(R.drawable.english_button2);
-			cnButton.setImageResource(R.drawable.sn_cn_button2);
-			twButton.setImageResource(R.drawable.cn_cn_button1);
+			simplifiedChineseButton.setImageResource(R.drawable.sn_cn_button2);
+			traditionalChineseButton.setImageResource(R.drawable.cn_cn_button1);
 			languageButton.setImageResource(R.drawable.language_cn_button);
 			pageflipButton.setImageResource(R.drawable.pageflip_cn_button);
 			if (PreferenceStore.readPreferenceInt("page") == 1) {
@@ -186,7 +188,7 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 		// Page mode 1: store it, then show auto selected and manual unselected in the stored
 		// language's image set. With a stored language other than 1 to 3, nothing is repainted.
 		case R.id.iv_auto:
-			clickTracker.playSound(1);
+			soundPlayer.playSound(1);
 			PreferenceStore.storePreferenceInt("page", 1);
 			if (PreferenceStore.getPreferenceInt("language") == 1) {
 				autoButton.setImageResource(R.drawable.auto_en_button1);
@@ -201,7 +203,7 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 			break;
 		// Page mode 2 mirrors mode 1: manual is shown selected and auto unselected.
 		case R.id.iv_manual:
-			clickTracker.playSound(1);
+			soundPlayer.playSound(1);
 			PreferenceStore.storePreferenceInt("page", 2);
 			if (PreferenceStore.getPreferenceInt("language") == 1) {
 				autoButton.setImageResource(R.drawable.auto_en_button2);
@@ -217,25 +219,25 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 		// Each navigation button plays the click sound and opens another screen on top of this
 		// one; this activity is not finished, so Back returns to it.
 		case R.id.iv_listen:
-			clickTracker.playSound(1);
+			soundPlayer.playSound(1);
 			intent.setClass(TheFishermanAndTheGoldenFishActivity.this,
 					PageActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.iv_record:
-			clickTracker.playSound(1);
+			soundPlayer.playSound(1);
 			intent.setClass(TheFishermanAndTheGoldenFishActivity.this,
 					RecorderActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.iv_sleep:
-			clickTracker.playSound(1);
+			soundPlayer.playSound(1);
 			intent.setClass(TheFishermanAndTheGoldenFishActivity.this,
 					SleepActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.iv_more:
-			clickTracker.playSound(1);
+			soundPlayer.playSound(1);
 			intent.setClass(TheFishermanAndTheGoldenFishActivity.this,
 					MoreBooksActivity.class);
 			startActivity(intent);
@@ -256,16 +258,16 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 		// Fills static fields in ScreenHelper from the default display's metrics, so other classes
 		// can read the context and display values without going through this activity.
 		ScreenHelper.appContext = this.getApplicationContext();
-		DisplayMetrics dm = new DisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		WindowManager wm = getWindowManager(); // 取得窗體管理器
 		Display display = wm.getDefaultDisplay(); // 取得當前顯示設備
-		display.getMetrics(dm);
-		ScreenHelper.displayMetrics = dm;
-		ScreenHelper.density = dm.density;
-		ScreenHelper.screenWidth = dm.heightPixels;
-		ScreenHelper.screenHeight = dm.widthPixels;
-		ScreenHelper.pageScaleX = dm.xdpi;
-		ScreenHelper.pageScaleY = dm.ydpi;
+		display.getMetrics(displayMetrics);
+		ScreenHelper.displayMetrics = displayMetrics;
+		ScreenHelper.density = displayMetrics.density;
+		ScreenHelper.screenWidth = displayMetrics.heightPixels;
+		ScreenHelper.screenHeight = displayMetrics.widthPixels;
+		ScreenHelper.pageScaleX = displayMetrics.xdpi;
+		ScreenHelper.pageScaleY = displayMetrics.ydpi;
 		FileLogger.log("dev_log",
 				"TheFishermanAndTheGoldenFishActivity---->"
 						+ ScreenHelper.displayMetrics.toString());
@@ -275,8 +277,8 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 		sleepButton = (ImageView) findViewById(R.id.iv_sleep);
 		moreButton = (ImageView) findViewById(R.id.iv_more);
 		englishButton = (ImageView) findViewById(R.id.iv_english);
-		cnButton = (ImageView) findViewById(R.id.iv_r_cn);
-		twButton = (ImageView) findViewById(R.id.iv_r_tw);
+		simplifiedChineseButton = (ImageView) findViewById(R.id.iv_r_cn);
+		traditionalChineseButton = (ImageView) findViewById(R.id.iv_r_tw);
 		autoButton = (ImageView) findViewById(R.id.iv_auto);
 		manualButton = (ImageView) findViewById(R.id.iv_manual);
 		languageButton = (ImageView) findViewById(R.id.iv_language_setting);
@@ -288,15 +290,15 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 		bindClickListener(sleepButton);
 		bindClickListener(moreButton);
 		bindClickListener(englishButton);
-		bindClickListener(cnButton);
-		bindClickListener(twButton);
+		bindClickListener(simplifiedChineseButton);
+		bindClickListener(traditionalChineseButton);
 		bindClickListener(autoButton);
 		bindClickListener(manualButton);
 		// The players are built after the views and before the first onResume, which is where they
 		// start playing.
 		player = new AudioPlayer(this);
 		backgroundPlayer = new AudioPlayer(this, this);
-		clickTracker = new SoundEffectPlayer(this);
+		soundPlayer = new SoundEffectPlayer(this);
 		// Keeps the display from turning off while this window is visible.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
@@ -342,13 +344,13 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 		{
 			backgroundPlayer.playPage1BgMusic();
 		}
-		if(clickTracker != null)
+		if(soundPlayer != null)
 		{
-			clickTracker.loadSounds(1);
+			soundPlayer.loadSounds(1);
 		}
 		// Repaints every image from the stored values so they match whenever the screen returns.
-		// For example, language 3 with page 2 gives the _cn set, with twButton and
-		// manual_cn_button1 shown selected.
+		// For example, language 3 with page 2 gives the _cn set, with traditionalChineseButton
+		// and manual_cn_button1 shown selected.
 		if(PreferenceStore.getPreferenceInt("language") == 1) {
 			titleView.setImageResource(R.drawable.page_0_text_0_en);
 			listenButton.setImageResource(R.drawable.read_english_button);
@@ -356,8 +358,8 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 			sleepButton.setImageResource(R.drawable.sleep_english_button);
 			moreButton.setImageResource(R.drawable.more_english_button);
 			englishButton.setImageResource(R.drawable.english_button1);
-			cnButton.setImageResource(R.drawable.sn_sn_button2);
-			twButton.setImageResource(R.drawable.cn_cn_button2);
+			simplifiedChineseButton.setImageResource(R.drawable.sn_sn_button2);
+			traditionalChineseButton.setImageResource(R.drawable.cn_cn_button2);
 			languageButton.setImageResource(R.drawable.language_english_button);
 			pageflipButton.setImageResource(R.drawable.pageflip_english_button);
 			if(PreferenceStore.readPreferenceInt("page") == 1) {
@@ -374,8 +376,8 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 			sleepButton.setImageResource(R.drawable.sleep_sn_button);
 			moreButton.setImageResource(R.drawable.more_sn_button);
 			englishButton.setImageResource(R.drawable.english_button2);
-			cnButton.setImageResource(R.drawable.sn_sn_button1);
-			twButton.setImageResource(R.drawable.cn_sn_button2);
+			simplifiedChineseButton.setImageResource(R.drawable.sn_sn_button1);
+			traditionalChineseButton.setImageResource(R.drawable.cn_sn_button2);
 			languageButton.setImageResource(R.drawable.language_sn_button);
 			pageflipButton.setImageResource(R.drawable.pageflip_sn_button);;
 			if(PreferenceStore.readPreferenceInt("page") == 1) {
@@ -392,8 +394,8 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 			sleepButton.setImageResource(R.drawable.sleep_cn_button);
 			moreButton.setImageResource(R.drawable.more_cn_button);
 			englishButton.setImageResource(R.drawable.english_button2);
-			cnButton.setImageResource(R.drawable.sn_cn_button2);
-			twButton.setImageResource(R.drawable.cn_cn_button1);
+			simplifiedChineseButton.setImageResource(R.drawable.sn_cn_button2);
+			traditionalChineseButton.setImageResource(R.drawable.cn_cn_button1);
 			languageButton.setImageResource(R.drawable.language_cn_button);
 			pageflipButton.setImageResource(R.drawable.pageflip_cn_button);
 			if(PreferenceStore.readPreferenceInt("page") == 1) {
