@@ -28,7 +28,7 @@ public class PageActivity extends Activity implements LightCallback {
   private ArrayList pageList;
   private AudioPlayer audioPlayer;
   private BookAdapter pageAdapter;
-  private SoundEffectPlayer statusReporter;
+  private SoundEffectPlayer soundPlayer;
   private int audioPage = 0;
   private int pageNumber = 0;
 
@@ -43,7 +43,7 @@ public class PageActivity extends Activity implements LightCallback {
     setContentView(bookLayout);
     bookLayout.setPageChangeListener(this);
     audioPlayer = new AudioPlayer(this);
-    statusReporter = new SoundEffectPlayer(this);
+    soundPlayer = new SoundEffectPlayer(this);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
   }
 
@@ -51,8 +51,8 @@ public class PageActivity extends Activity implements LightCallback {
   protected void onResume() {
     super.onResume();
     MobclickAgent.onResume(this);
-    if(statusReporter != null)
-      statusReporter.loadSounds(4);
+    if(soundPlayer != null)
+      soundPlayer.loadSounds(4);
     FileLogger.log("sam_wu", "PageActivity---->onResume()");
     // A lifecycle value of 2 is written only in onStop, so this branch runs only when the activity
     // was fully hidden, e.g. by the gallery, and a nonzero stored index_page asks to jump there.
@@ -102,22 +102,22 @@ public class PageActivity extends Activity implements LightCallback {
   }
 
   @Override
-  public void setBrightnessAnimated(int curr, boolean animated) {
+  public void setBrightnessAnimated(int level, boolean isReversed) {
   }
 
   @Override
-  public void setBrightness(int curr) {
+  public void setBrightness(int page) {
     // Stop the previous page's narration before the turn sound and the new page's voice start.
     if (audioPlayer != null && audioPlayer.isVoicePlaying()) {
       FileLogger.log("sam_wu", "PageActivity---->playAuto()--->stop pre audio");
 
       audioPlayer.stopVoice();
     }
-    statusReporter.playSound(1);
-    pageNumber = curr;
+    soundPlayer.playSound(1);
+    pageNumber = page;
     // Voice index is the page index plus 2, so page 0 maps to voice 2 and page 3 to voice 5.
-    audioPage = curr + 2;
-    FileLogger.log("sam_wu", "---pageNumber2 = " + curr);
+    audioPage = page + 2;
+    FileLogger.log("sam_wu", "---pageNumber2 = " + page);
     FileLogger.log("sam_wu", "---pageNumber 3= " + audioPage);
     // Narration plays only when the setting is 1; the turn sound plays either way.
     if (PreferenceStore.readPreferenceInt("narration") == 1) {
@@ -131,17 +131,17 @@ public class PageActivity extends Activity implements LightCallback {
     Intent intent = new Intent();
     if (1 == position) {
 
-      statusReporter.playSound(2);
+      soundPlayer.playSound(2);
       finish();
     } else if (2 == position) {
-      statusReporter.playSound(2);
+      soundPlayer.playSound(2);
       intent.setClass(PageActivity.this, SettingDialogActivity.class);
       startActivity(intent);
       overridePendingTransition(R.anim.slide_down_in,
           R.anim.slide_up_out);
 
     } else if (3 == position) {
-      statusReporter.playSound(2);
+      soundPlayer.playSound(2);
       FileLogger.log("sam_wu", "PageActivity---->intent--gallery-pageNumberText=" + pageNumber);
       // The gallery receives the index one below the current page, clamped at 0, so page 0 and
       // page 1 both send 0.
