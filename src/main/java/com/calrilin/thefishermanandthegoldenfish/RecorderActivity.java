@@ -37,10 +37,10 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
 
   private ArrayList pageList;
   private BookLayoutRecorder recorderLayout;
-  private BookRecorderAdapter pageView;
+  private BookRecorderAdapter pageAdapter;
   private AudioPlayer audioPlayer;
-  private AudioRecorder recordPlayer;
-  private SoundEffectPlayer statusReporter;
+  private AudioRecorder recorder;
+  private SoundEffectPlayer soundPlayer;
   private FrameAnimation frameAnimation;
   private File recordFile;
   private boolean recording;
@@ -48,12 +48,12 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
   private int pageNumber = 0;
 
   @Override
-  protected void onViewClicked(View v) {
+  protected void onViewClicked(View view) {
   }
 
   @Override
-  public void handleGesture(FrameAnimation impl) {
-    frameAnimation = impl;
+  public void handleGesture(FrameAnimation animation) {
+    frameAnimation = animation;
   }
 
   @Override
@@ -61,15 +61,15 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
     super.onCreate(savedInstanceState);
     pageList = PageResources.loadPageBgIds();
     recorderLayout = new BookLayoutRecorder(this);
-    pageView = new BookRecorderAdapter(this, this);
-    pageView.addImages(pageList);
-    recorderLayout.setAdapter(pageView);
+    pageAdapter = new BookRecorderAdapter(this, this);
+    pageAdapter.addImages(pageList);
+    recorderLayout.setAdapter(pageAdapter);
     setContentView(recorderLayout);
     recorderLayout.setPageChangeListener(this);
-    pageView.setListener(this);
+    pageAdapter.setListener(this);
     audioPlayer = new AudioPlayer(this);
-    recordPlayer = new AudioRecorder(this);
-    statusReporter = new SoundEffectPlayer(this);
+    recorder = new AudioRecorder(this);
+    soundPlayer = new SoundEffectPlayer(this);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
   }
 
@@ -78,8 +78,8 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
     super.onDestroy();
     if (audioPlayer != null)
       audioPlayer.releaseVoice();
-    if (recordPlayer != null)
-      recordPlayer.releaseRecorder();
+    if (recorder != null)
+      recorder.releaseRecorder();
   }
 
   @Override
@@ -92,8 +92,8 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
     FileLogger.log("sam_wu", "--onResume() ---indexpage = "
         + PreferenceStore.loadPreferenceInt("index_page"));
     FileLogger.log("sam_wu", "--onResume() ---pageNumber = " + audioPage);
-    if (statusReporter != null)
-      statusReporter.loadSounds(5);
+    if (soundPlayer != null)
+      soundPlayer.loadSounds(5);
     // The branches in order: returning from the gallery with a target page, returning from the
     // overwrite dialog after a confirm, or only refreshing the page view.
     if (PreferenceStore.fetchPreferenceInt("activity_recorder_lifecycle") == 2
@@ -109,14 +109,14 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
       FileLogger.log("sam_wu", "--onResume() -222 recorder---pageNumber = " + audioPage);
       // Records over the current page's file at the audioPage index that was in effect when the
       // dialog opened.
-      recordPlayer.startRecording(audioPage);
+      recorder.startRecording(audioPage);
       if (frameAnimation != null) {
         FileLogger.log("sam_wu", "RecorderActivity -------->---mMyFrameAnimation != null -- pre startAnimation--１１１１１１１");
         frameAnimation.startAnimation();
-        pageView.recording = true;
+        pageAdapter.recording = true;
       }
       recording = true;
-      pageView.recording = true;
+      pageAdapter.recording = true;
       // Cleared at once so that a later plain resume does not start a second recording.
       PreferenceStore.commitPreferenceInt("recorder_ok", 0);
 
@@ -157,35 +157,35 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
     // and onHide state stay consistent.
     if (recording) {
       recording = false;
-      pageView.recording = false;
-      if (recordPlayer != null)
-        recordPlayer.stopRecording();
+      pageAdapter.recording = false;
+      if (recorder != null)
+        recorder.stopRecording();
     }
   }
 
   @Override
-  public void setBrightness(int curr) {
+  public void setBrightness(int page) {
     FileLogger.log("sam_wu", "---playAudio--");
     if (audioPlayer != null && audioPlayer.isVoicePlaying()) {
       audioPlayer.stopVoice();
     }
     // Any recording in progress ends before the page changes, so it stays tied to the page it
     // started on.
-    if (recordPlayer != null) {
+    if (recorder != null) {
       if (recording) {
-        recordPlayer.stopRecording();
+        recorder.stopRecording();
         if (frameAnimation != null)
           frameAnimation.stopAnimation();
         recording = false;
-        pageView.recording = false;
+        pageAdapter.recording = false;
         recorderLayout.updatePageView();
       }
     }
-    statusReporter.playSound(1);
-    pageNumber = curr;
+    soundPlayer.playSound(1);
+    pageNumber = page;
     // Same voice index as PageActivity: the page index plus 2.
-    audioPage = curr + 2;
-    FileLogger.log("sam_wu", "---pageNumber2 = " + curr);
+    audioPage = page + 2;
+    FileLogger.log("sam_wu", "---pageNumber2 = " + page);
     FileLogger.log("sam_wu", "---pageNumber 3= " + audioPage);
     // The first page always plays its built-in voice; other pages play only a recording the user
     // has made.
@@ -198,7 +198,7 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
       recordFile = RecordFiles.getPageRecordFile(audioPage);
       if (recordFile.exists()) {
         if (audioPlayer != null) {
-          FileLogger.log("sam_wu", "---request playRecorder pageNumber = " + curr);
+          FileLogger.log("sam_wu", "---request playRecorder pageNumber = " + page);
           audioPlayer.playRecordedPage(audioPage);
           audioPlayer.setRecorderCompletionListener(recorderLayout);
         }
@@ -211,11 +211,11 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
   public void setPosition(int position) {
     Intent intent = new Intent();
     if (1 == position) {
-      statusReporter.playSound(2);
+      soundPlayer.playSound(2);
       finish();
     } else if (2 == position) {
     } else if (3 == position) {
-      statusReporter.playSound(2);
+      soundPlayer.playSound(2);
       pageNumber--;
       if (pageNumber < 0)
         pageNumber = 0;
@@ -226,15 +226,15 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
   }
 
   @Override
-  public void setBrightnessAnimated(int curr, boolean animated) {
+  public void setBrightnessAnimated(int level, boolean isReversed) {
   }
 
   @Override
   public void onShow() {
     FileLogger.log("sam_wu", "---recordStart---");
     if (!RecordFiles.isExternalStorageMounted()) {
-      int on = R.string.sdcard_no_exist;
-      Toast toast = Toast.makeText(RecorderActivity.this, on, Toast.LENGTH_SHORT);
+      Toast toast = Toast.makeText(RecorderActivity.this, R.string.sdcard_no_exist,
+          Toast.LENGTH_SHORT);
       toast.show();
 
     } else {
@@ -245,7 +245,7 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
       if (haveRecorderFile) {
 
         FileLogger.log("sam_wu", "---haveRecorderFile = true-");
-        statusReporter.playSound(2);
+        soundPlayer.playSound(2);
         Intent intent = new Intent();
         intent.setClass(this, RecorderDialogActivity.class);
         startActivity(intent);
@@ -255,28 +255,28 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
       } else {
         FileLogger.log("sam_wu", "---have not RecorderFile --");
         // The new recording goes to the file for the current audioPage.
-        recordPlayer.startRecording(audioPage);
-        statusReporter.playSound(2);
+        recorder.startRecording(audioPage);
+        soundPlayer.playSound(2);
         if (frameAnimation != null) {
           FileLogger.log("sam_wu", "RecorderActivity -------->---mMyFrameAnimation != null -- pre startAnimation--１１１１１１１");
           frameAnimation.startAnimation();
         }
         recording = true;
-        pageView.recording = true;
+        pageAdapter.recording = true;
       }
     }
   }
 
   @Override
   public void onHide() {
-    if (recordPlayer != null) {
-      recordPlayer.stopRecording();
-      statusReporter.playSound(2);
+    if (recorder != null) {
+      recorder.stopRecording();
+      soundPlayer.playSound(2);
       if (frameAnimation != null) {
         frameAnimation.stopAnimation();
       }
       recording = false;
-      pageView.recording = false;
+      pageAdapter.recording = false;
       // Plays the just-finished recording back at once, with the layout as the completion
       // listener.
       recordFile = RecordFiles.getPageRecordFile(audioPage);

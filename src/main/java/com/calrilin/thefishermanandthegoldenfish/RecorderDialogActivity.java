@@ -18,15 +18,15 @@ import dsfan.enfis.fdsslll.R;
 public class RecorderDialogActivity extends BaseActivity {
 
   private ScrollView scrollView;
-  private SoundEffectPlayer statusReporter;
+  private SoundEffectPlayer soundPlayer;
   private ImageView okButton;
   private ImageView cancelButton;
 
   @Override
-  protected void onViewClicked(View v) {
-    switch (v.getId()) {
+  protected void onViewClicked(View view) {
+    switch (view.getId()) {
     case R.id.iv_record_cancel:
-      statusReporter.playSound(1);
+      soundPlayer.playSound(1);
       // Writes 0 so that RecorderActivity's onResume starts no recording after a cancel.
       PreferenceStore.commitPreferenceInt("recorder_ok", 0);
       finish();
@@ -34,7 +34,7 @@ public class RecorderDialogActivity extends BaseActivity {
           R.anim.slide_up_out);
       break;
     case R.id.iv_record_ok:
-      statusReporter.playSound(1);
+      soundPlayer.playSound(1);
       // RecorderActivity's onResume reads this 1, starts recording and resets the value to 0.
       PreferenceStore.commitPreferenceInt("recorder_ok", 1);
       finish();
@@ -68,9 +68,9 @@ public class RecorderDialogActivity extends BaseActivity {
         .getPreferenceInt("language") == 3) {
       scrollView.setBackgroundResource(R.drawable.record_warning_cn);
     } 
-    statusReporter = new SoundEffectPlayer(this);
+    soundPlayer = new SoundEffectPlayer(this);
     // The click sound is loaded here because onViewClicked plays it through this player.
-    statusReporter.loadSounds(6);
+    soundPlayer.loadSounds(6);
   }
 
   @Override
