@@ -21,26 +21,26 @@ public class SettingDialogActivity extends BaseActivity {
 	private FrameLayout settingLayout;  									// 整体布局对象
 	private ImageView okButton;												// 确定按钮
 	private ImageView englishButton;										// 英文语言设置按钮
-	private ImageView rCnButton;											// 中文(简体)语言设置按钮
-	private ImageView rTwButton;											// 中文(繁体)语言设置按钮
-	private ImageView openRecordButton;										// 有声书开关_开启按钮
-	private ImageView closeRecordButton;									// 有声书开关_关闭按钮
+	private ImageView simplifiedChineseButton;								// 中文(简体)语言设置按钮
+	private ImageView traditionalChineseButton;								// 中文(繁体)语言设置按钮
+	private ImageView narrationOnButton;									// 有声书开关_开启按钮
+	private ImageView narrationOffButton;									// 有声书开关_关闭按钮
 	private ImageView autoPageButton;										// 翻页设定_自动
 	private ImageView manualPageButton;										// 翻页设定_手动
 	private ScrollView textScroll;											// 文字滚动条
 	private SoundEffectPlayer soundPlayer;								    // 触屏音播放器
 
 	@Override
-	protected final void onViewClicked(View v) { // v是触发事件的对象
-		switch (v.getId()) {
-		case R.id.iv_setting_ok: // v的id与R.id.iv_setting_ok相等时
+	protected final void onViewClicked(View view) { // view是触发事件的对象
+		switch (view.getId()) {
+		case R.id.iv_setting_ok: // view的id与R.id.iv_setting_ok相等时
 			
 			soundPlayer.playSound(1);
 			
 			finish();
 			overridePendingTransition(R.anim.slide_down_in, R.anim.slide_up_out);
 			break;
-		case R.id.iv_setting_english: // v的id与R.id.iv_setting_english相等时
+		case R.id.iv_setting_english: // view的id与R.id.iv_setting_english相等时
 
 			soundPlayer.playSound(1);
 			// Language codes are 1 English, 2 simplified Chinese, 3 traditional Chinese; onCreate
@@ -54,11 +54,11 @@ public class SettingDialogActivity extends BaseActivity {
 			// settingbt1_b marks the selected language and settingbt1_a the others; exactly one of
 			// the three buttons gets the _b image.
 			englishButton.setImageResource(R.drawable.settingbt1_b);
-			rCnButton.setImageResource(R.drawable.settingbt1_a);
-			rTwButton.setImageResource(R.drawable.settingbt1_a);
+			simplifiedChineseButton.setImageResource(R.drawable.settingbt1_a);
+			traditionalChineseButton.setImageResource(R.drawable.settingbt1_a);
 			break;
 			
-		case R.id.iv_setting_r_cn: 	// v的id与R.id.iv_setting_r_cn相等时
+		case R.id.iv_setting_r_cn: 	// view的id与R.id.iv_setting_r_cn相等时
 
 			soundPlayer.playSound(1);
 			PreferenceStore.savePreferenceInt("language", 2);
@@ -66,11 +66,11 @@ public class SettingDialogActivity extends BaseActivity {
 			textScroll.setBackgroundResource(R.drawable.settingtext_sn);
 			
 			englishButton.setImageResource(R.drawable.settingbt1_a);
-			rCnButton.setImageResource(R.drawable.settingbt1_b);
-			rTwButton.setImageResource(R.drawable.settingbt1_a);
+			simplifiedChineseButton.setImageResource(R.drawable.settingbt1_b);
+			traditionalChineseButton.setImageResource(R.drawable.settingbt1_a);
 			break;
 			
-		case R.id.iv_setting_r_tw: 	// v的id与R.id.iv_setting_r_tw相等时
+		case R.id.iv_setting_r_tw: 	// view的id与R.id.iv_setting_r_tw相等时
 			
 			soundPlayer.playSound(1);
 			PreferenceStore.savePreferenceInt("language", 3);
@@ -78,8 +78,8 @@ public class SettingDialogActivity extends BaseActivity {
 			textScroll.setBackgroundResource(R.drawable.settingtext_cn);
 
 			englishButton.setImageResource(R.drawable.settingbt1_a);
-			rCnButton.setImageResource(R.drawable.settingbt1_a);
-			rTwButton.setImageResource(R.drawable.settingbt1_b);
+			simplifiedChineseButton.setImageResource(R.drawable.settingbt1_a);
+			traditionalChineseButton.setImageResource(R.drawable.settingbt1_b);
 			break;
 		
 		case R.id.iv_setting_open_record:
@@ -89,8 +89,8 @@ public class SettingDialogActivity extends BaseActivity {
 			// language is saved with savePreferenceInt.
 			PreferenceStore.storePreferenceInt("narration", 1);
 			
-			openRecordButton.setImageResource(R.drawable.settingbt2_b);
-			closeRecordButton.setImageResource(R.drawable.settingbt2_a);
+			narrationOnButton.setImageResource(R.drawable.settingbt2_b);
+			narrationOffButton.setImageResource(R.drawable.settingbt2_a);
 			break;
 			
 		case R.id.iv_setting_close_record:
@@ -98,8 +98,8 @@ public class SettingDialogActivity extends BaseActivity {
 			soundPlayer.playSound(1);
 			PreferenceStore.storePreferenceInt("narration", 2);
 			
-			openRecordButton.setImageResource(R.drawable.settingbt2_a);
-			closeRecordButton.setImageResource(R.drawable.settingbt2_b);
+			narrationOnButton.setImageResource(R.drawable.settingbt2_a);
+			narrationOffButton.setImageResource(R.drawable.settingbt2_b);
 			break;
 			
 		case R.id.iv_setting_auto:
@@ -133,10 +133,10 @@ public class SettingDialogActivity extends BaseActivity {
 		settingLayout = (FrameLayout)findViewById(R.id.fl_setting_dialog);
 		okButton = (ImageView)findViewById(R.id.iv_setting_ok);
 		englishButton = (ImageView)findViewById(R.id.iv_setting_english);
-		rCnButton = (ImageView)findViewById(R.id.iv_setting_r_cn);
-		rTwButton = (ImageView)findViewById(R.id.iv_setting_r_tw);
-		openRecordButton = (ImageView)findViewById(R.id.iv_setting_open_record);
-		closeRecordButton = (ImageView)findViewById(R.id.iv_setting_close_record);
+		simplifiedChineseButton = (ImageView)findViewById(R.id.iv_setting_r_cn);
+		traditionalChineseButton = (ImageView)findViewById(R.id.iv_setting_r_tw);
+		narrationOnButton = (ImageView)findViewById(R.id.iv_setting_open_record);
+		narrationOffButton = (ImageView)findViewById(R.id.iv_setting_close_record);
 		autoPageButton = (ImageView)findViewById(R.id.iv_setting_auto);
 		manualPageButton = (ImageView)findViewById(R.id.iv_setting_manual);
 		textScroll = (ScrollView)findViewById(R.id.sv_setting_dialog_text);
@@ -149,24 +149,24 @@ public class SettingDialogActivity extends BaseActivity {
 			textScroll.setBackgroundResource(R.drawable.settingtext_en);
 			
 			englishButton.setImageResource(R.drawable.settingbt1_b);
-			rCnButton.setImageResource(R.drawable.settingbt1_a);
-			rTwButton.setImageResource(R.drawable.settingbt1_a);
+			simplifiedChineseButton.setImageResource(R.drawable.settingbt1_a);
+			traditionalChineseButton.setImageResource(R.drawable.settingbt1_a);
 		}
 		else if (PreferenceStore.getPreferenceInt("language")  == 2) {
 			
 			textScroll.setBackgroundResource(R.drawable.settingtext_sn);
 			
 			englishButton.setImageResource(R.drawable.settingbt1_a);
-			rCnButton.setImageResource(R.drawable.settingbt1_b);
-			rTwButton.setImageResource(R.drawable.settingbt1_a);
+			simplifiedChineseButton.setImageResource(R.drawable.settingbt1_b);
+			traditionalChineseButton.setImageResource(R.drawable.settingbt1_a);
 		}
 		else if (PreferenceStore.getPreferenceInt("language") == 3) {
 			
 			textScroll.setBackgroundResource(R.drawable.settingtext_cn);
 			
 			englishButton.setImageResource(R.drawable.settingbt1_a);
-			rCnButton.setImageResource(R.drawable.settingbt1_a);
-			rTwButton.setImageResource(R.drawable.settingbt1_b);
+			simplifiedChineseButton.setImageResource(R.drawable.settingbt1_a);
+			traditionalChineseButton.setImageResource(R.drawable.settingbt1_b);
 		}
 
 		// 显示翻页设定效果
@@ -181,21 +181,21 @@ public class SettingDialogActivity extends BaseActivity {
 
 		// 显示开关有声书当前状态
 		if (PreferenceStore.readPreferenceInt("narration") == 1) {
-			openRecordButton.setImageResource(R.drawable.settingbt2_b);
-			closeRecordButton.setImageResource(R.drawable.settingbt2_a);
+			narrationOnButton.setImageResource(R.drawable.settingbt2_b);
+			narrationOffButton.setImageResource(R.drawable.settingbt2_a);
 		}
 		else if (PreferenceStore.readPreferenceInt("narration") == 2) {
-			openRecordButton.setImageResource(R.drawable.settingbt2_a);
-			closeRecordButton.setImageResource(R.drawable.settingbt2_b);
+			narrationOnButton.setImageResource(R.drawable.settingbt2_a);
+			narrationOffButton.setImageResource(R.drawable.settingbt2_b);
 		}
 
 		// 给当前列出的ImageView对象绑定点击事件
 		bindClickListener(okButton);
 		bindClickListener(englishButton);
-		bindClickListener(rCnButton);
-		bindClickListener(rTwButton);
-		bindClickListener(openRecordButton);
-		bindClickListener(closeRecordButton);
+		bindClickListener(simplifiedChineseButton);
+		bindClickListener(traditionalChineseButton);
+		bindClickListener(narrationOnButton);
+		bindClickListener(narrationOffButton);
 		bindClickListener(autoPageButton);
 		bindClickListener(manualPageButton);
 
