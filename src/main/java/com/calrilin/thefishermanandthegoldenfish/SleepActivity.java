@@ -49,8 +49,8 @@ public class SleepActivity extends BaseActivity
 	public final void setPosition(int position) {}
 
 	@Override
-	public final void setBrightness(int position) {
-		playPage(position);
+	public final void setBrightness(int page) {
+		playPage(page);
 	}
 
 	@Override
@@ -85,9 +85,9 @@ public class SleepActivity extends BaseActivity
 	}
 
 	@Override
-	protected final void onViewClicked(View v)
+	protected final void onViewClicked(View view)
 	{
-		switch (v.getId()) {
+		switch (view.getId()) {
 			// 当用户点击播放按钮，暂停或恢复绘本旁白及背景音乐
 			case R.id.iv_sleep_play_button:
 
