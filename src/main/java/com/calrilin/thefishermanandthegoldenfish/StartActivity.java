@@ -22,7 +22,7 @@ public class StartActivity extends Activity
 		implements LightCallback {
 	
 	private ImageView animationView;
-	private Animation fadeAnimation;
+	private Animation splashAnimation;
 	private AudioPlayer voicePlayer;
 	private AudioPlayer musicPlayer;
 	
@@ -30,10 +30,10 @@ public class StartActivity extends Activity
 	public final void setPosition(int position) {}
 
 	@Override
-	public final void setBrightness(int position) {}
+	public final void setBrightness(int page) {}
 
 	@Override
-	public final void setBrightnessAnimated(int position, boolean increased) {}
+	public final void setBrightnessAnimated(int level, boolean isReversed) {}
 
 
 	@Override
@@ -63,14 +63,14 @@ public class StartActivity extends Activity
 		animationView = (ImageView)findViewById(R.id.iv_start_animation);
 		
 		// 执行4.5秒的透明度动画
-	    fadeAnimation = new AlphaAnimation(1.0f,1.0f);
-	    fadeAnimation.setDuration(4500);
-	    fadeAnimation.setAnimationListener(new StartAnimationListener(this));
-	    fadeAnimation.setFillAfter(true);
+	    splashAnimation = new AlphaAnimation(1.0f,1.0f);
+	    splashAnimation.setDuration(4500);
+	    splashAnimation.setAnimationListener(new StartAnimationListener(this));
+	    splashAnimation.setFillAfter(true);
 	    
 	    // set animation to image view
-	    animationView.setAnimation(fadeAnimation);
-	    animationView.startAnimation(fadeAnimation);
+	    animationView.setAnimation(splashAnimation);
+	    animationView.startAnimation(splashAnimation);
 	    
 	    voicePlayer = new AudioPlayer(this);
 	    voicePlayer.playLogoVoice();
