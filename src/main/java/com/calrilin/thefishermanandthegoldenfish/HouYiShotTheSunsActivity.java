@@ -514,10 +514,10 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
     }
 
     /**
-     * Left empty: brightness requests through LightCallback have no effect on this screen.
+     * Left empty: page changes reported through LightCallback have no effect on this screen.
      */
     @Override
-    public final void setBrightness(int brightness)
+    public final void onPageChanged(int page)
     {
         // Do nothing
     }

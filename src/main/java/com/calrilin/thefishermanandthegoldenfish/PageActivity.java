@@ -106,7 +106,7 @@ public class PageActivity extends Activity implements LightCallback {
   }
 
   @Override
-  public void setBrightness(int page) {
+  public void onPageChanged(int page) {
     // Stop the previous page's narration before the turn sound and the new page's voice start.
     if (audioPlayer != null && audioPlayer.isVoicePlaying()) {
       FileLogger.log("sam_wu", "PageActivity---->playAuto()--->stop pre audio");

@@ -164,7 +164,7 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
   }
 
   @Override
-  public void setBrightness(int page) {
+  public void onPageChanged(int page) {
     FileLogger.log("sam_wu", "---playAudio--");
     if (audioPlayer != null && audioPlayer.isVoicePlaying()) {
       audioPlayer.stopVoice();

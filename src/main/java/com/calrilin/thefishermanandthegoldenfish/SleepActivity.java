@@ -49,7 +49,7 @@ public class SleepActivity extends BaseActivity
 	public final void setPosition(int position) {}
 
 	@Override
-	public final void setBrightness(int page) {
+	public final void onPageChanged(int page) {
 		playPage(page);
 	}
 

@@ -30,7 +30,7 @@ public class StartActivity extends Activity
 	public final void setPosition(int position) {}
 
 	@Override
-	public final void setBrightness(int page) {}
+	public final void onPageChanged(int page) {}
 
 	@Override
 	public final void setBrightnessAnimated(int level, boolean isReversed) {}

@@ -79,10 +79,10 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 	private SoundEffectPlayer soundPlayer;
 
 	/**
-	 * @see LightCallback#setBrightness(int)
+	 * @see LightCallback#onPageChanged(int)
 	 */
 	@Override
-	public final void setBrightness(int brightness) {
+	public final void onPageChanged(int page) {
 	}
 
 	/**

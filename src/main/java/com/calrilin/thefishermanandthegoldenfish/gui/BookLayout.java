@@ -293,7 +293,7 @@ public class BookLayout extends FrameLayout {
 
 		// lastPageUpdateTime is set only when a listener is present.
 		if (this.pageChangeListener != null) {
-			this.pageChangeListener.setBrightness(currentPage);
+			this.pageChangeListener.onPageChanged(currentPage);
 			this.lastPageUpdateTime = new Date();
 		}
 	}

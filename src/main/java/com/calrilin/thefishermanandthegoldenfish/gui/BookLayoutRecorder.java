@@ -273,7 +273,7 @@ public class BookLayoutRecorder extends FrameLayout {
         FileLogger.log("pat_kim","BookLayoutRecorder---updatePageView ----page---->" + currentPage + "------------>finish");
         // pageChangeTime is set only when a listener is registered.
         if (pageChangeListener != null) {
-            pageChangeListener.setBrightness(currentPage);
+            pageChangeListener.onPageChanged(currentPage);
             pageChangeTime = new Date();
         }
 

@@ -2,7 +2,7 @@ package com.calrilin.thefishermanandthegoldenfish.gui.callback;
 
 public interface LightCallback {
 	
-	void setBrightness(int page);
+	void onPageChanged(int page);
 	
 	void setBrightnessAnimated(int level, boolean isReversed);
 	

@@ -19,7 +19,7 @@ final class PageAdvanceCompletionListener implements MediaPlayer.OnCompletionLis
 	
 		if( audioPlayer.currentPage <= 22)
 		{   
-			audioPlayer.pageController.setBrightness(audioPlayer.currentPage);
+			audioPlayer.pageController.onPageChanged(audioPlayer.currentPage);
 		}
 	}
 }
