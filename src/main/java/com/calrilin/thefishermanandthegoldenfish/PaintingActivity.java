@@ -33,7 +33,7 @@ public class PaintingActivity extends GraphicActivity implements LevelListener
 	}
 
 	@Override
-	public void setBrightness(int color)
+	public void setColor(int color)
 	{
 		pathPaint.setColor(color);
 	}

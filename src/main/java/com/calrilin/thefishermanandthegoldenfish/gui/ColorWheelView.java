@@ -157,7 +157,7 @@ final class ColorWheelView extends View
                 if (pressedInside)
                 {
                     if (inCenter)
-						listener.setBrightness(centerPaint.getColor());
+						listener.setColor(centerPaint.getColor());
                     pressedInside = false;
                     invalidate();
                 }

@@ -15,8 +15,8 @@ final class DialogPageListener implements LevelListener {
     }
 
     @Override
-    public final void setBrightness(int color) {
-        dialog.listener.setBrightness(color);
+    public final void setColor(int color) {
+        dialog.listener.setColor(color);
         dialog.dismiss();
     }
 }

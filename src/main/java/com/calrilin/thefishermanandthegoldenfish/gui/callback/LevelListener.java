@@ -1,5 +1,5 @@
 package com.calrilin.thefishermanandthegoldenfish.gui.callback;
 
 public interface LevelListener {
-    void setBrightness(int color);
+    void setColor(int color);
 }
