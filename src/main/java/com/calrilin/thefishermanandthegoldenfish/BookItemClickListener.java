@@ -1,6 +1,6 @@
 /*
  * Opens the store details page for the tapped book. The list position indexes
- * PageResources.pageResourceNames, and that name is appended to a fixed package prefix in the
+ * PageResources.bookPackageNames, and that name is appended to a fixed package prefix in the
  * market URI.
  */
 package com.calrilin.thefishermanandthegoldenfish;
@@ -24,6 +24,6 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// A position past the array's end throws ArrayIndexOutOfBoundsException.
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sampleworks."
-				+ PageResources.pageResourceNames[position])));
+				+ PageResources.bookPackageNames[position])));
 	}
 }

@@ -62,8 +62,8 @@ public class MoreBooksActivity extends BaseActivity
         // The footer is added before setAdapter, which older ListView versions require. The false
         // flag makes it unselectable, so only its own click listener reacts to it.
         bookListView.addFooterView(footerView, null, false);
-        bookAdapter = new MoreBooksAdapter(this, PageResources.loadIconIds(), PageResources.pageTitles,
-                PageResources.pageTexts);
+        bookAdapter = new MoreBooksAdapter(this, PageResources.loadIconIds(), PageResources.bookTitles,
+                PageResources.bookDescriptions);
         bookListView.setAdapter(bookAdapter);
         bookListView.setOnItemClickListener(new BookItemClickListener(this));
 

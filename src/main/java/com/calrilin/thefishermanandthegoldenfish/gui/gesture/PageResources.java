@@ -19,7 +19,7 @@ public final class PageResources {
     private static Integer flowPageIds[] = new Integer[21];
     private static Integer iconIds[] = new Integer[6];
 
-    public static String  pageTitles[] = {
+    public static String  bookTitles[] = {
     									"iReading-The Emperor's New Clothes", 
     									"iReading-The Ugly Duckling", 
     									"iReading-The Adventures of Pinocchio", 
@@ -27,7 +27,7 @@ public final class PageResources {
     									"iReading-The Fisherman and the Golden Fish",
     									"iReading-Peter Pan"
     									};
-    public static String  pageTexts[] = {
+    public static String  bookDescriptions[] = {
 										"Many years ago there was an Emperor so exceedingly fond of new clothes that he spent all his money on being well dressed. He did not care for his soldiers and people, except to show off his new clothes. One day two swindlers came to the palace.They let it be known they were weavers, and they said they could weave the most magnificent fabrics imaginable. They said that the colors and patterns were not only uncommonly fine, but that the clothes made of such cloth were invisible to any man who was stupid or unfit for his post\u2026",
 										"This is a very classic fairy tale. The story tells of a homely little duck born in a farm who suffers abuse from his neighbors until, much to his delight and to the surprise of others, he matures into a graceful swan, the most beautiful bird of all.",
 										"The Adventures of Pinocchio is a story about an animated puppet, talking crickets, boys who turn into mules.",
@@ -36,7 +36,7 @@ public final class PageResources {
 										"In stifling Edwardian London, Wendy Darling mesmerizes her brothers every night with bedtime tales.The children become the heroes of an even greater story, when Peter Pan flies into their nursery one night and leads them over moonlit rooftops through a galaxy of stars and to the lush jungles of Neverland. Wendy and her brothers join Peter and the Lost Boys in an exhilarating life--free of grown-up rules--while also facing the inevitable showdown with Hook and his bloodthirsty pirates."
 										};
     
-    public static String  pageResourceNames[] = {
+    public static String  bookPackageNames[] = {
 										"theemperorsnewclothes",
 										"theuglyducking", 
 										"theadventuresofpinocchio", 
