@@ -379,7 +379,7 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 			simplifiedChineseButton.setImageResource(R.drawable.sn_sn_button1);
 			traditionalChineseButton.setImageResource(R.drawable.cn_sn_button2);
 			languageButton.setImageResource(R.drawable.language_sn_button);
-			pageflipButton.setImageResource(R.drawable.pageflip_sn_button);;
+			pageflipButton.setImageResource(R.drawable.pageflip_sn_button);
 			if(PreferenceStore.readPreferenceInt("page") == 1) {
 				autoButton.setImageResource(R.drawable.auto_sn_button1);
 				manualButton.setImageResource(R.drawable.manual_sn_button2);
