@@ -529,11 +529,11 @@ public class HouYiShotTheSunsActivity extends BaseActivity implements LightCallb
     }
 
     /**
-     * Left empty, like the brightness methods, so position updates through LightCallback change
+     * Left empty, like the other LightCallback methods, so corner taps reported through it change
      * nothing here.
      */
     @Override
-    public final void setPosition(int position)
+    public final void onCornerTapped(int position)
     {
         // Do nothing
     }

@@ -127,7 +127,7 @@ public class PageActivity extends Activity implements LightCallback {
   }
 
   @Override
-  public void setPosition(int position) {
+  public void onCornerTapped(int position) {
     Intent intent = new Intent();
     if (1 == position) {
 

@@ -208,7 +208,7 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
   }
 
   @Override
-  public void setPosition(int position) {
+  public void onCornerTapped(int position) {
     Intent intent = new Intent();
     if (1 == position) {
       soundPlayer.playSound(2);

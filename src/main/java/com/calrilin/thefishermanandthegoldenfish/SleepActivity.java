@@ -46,7 +46,7 @@ public class SleepActivity extends BaseActivity
 	private int startPage = 3;												// 绘本旁白起始页码
 
 	@Override
-	public final void setPosition(int position) {}
+	public final void onCornerTapped(int position) {}
 
 	@Override
 	public final void onPageChanged(int page) {

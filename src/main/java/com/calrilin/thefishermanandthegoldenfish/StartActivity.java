@@ -27,7 +27,7 @@ public class StartActivity extends Activity
 	private AudioPlayer musicPlayer;
 	
 	@Override
-	public final void setPosition(int position) {}
+	public final void onCornerTapped(int position) {}
 
 	@Override
 	public final void onPageChanged(int page) {}

@@ -93,10 +93,10 @@ public class TheFishermanAndTheGoldenFishActivity extends BaseActivity implement
 	}
 
 	/**
-	 * @see LightCallback#setPosition(int)
+	 * @see LightCallback#onCornerTapped(int)
 	 */
 	@Override
-	public final void setPosition(int position) {
+	public final void onCornerTapped(int position) {
 	}
 
 	/**

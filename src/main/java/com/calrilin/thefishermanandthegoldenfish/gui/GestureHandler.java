@@ -77,7 +77,7 @@ final class GestureHandler implements GestureDetector.OnGestureListener
 	{
 		if (layout.pageChangeListener != null)
 		{
-			layout.pageChangeListener.setPosition(position);
+			layout.pageChangeListener.onCornerTapped(position);
 		}
 	}
 

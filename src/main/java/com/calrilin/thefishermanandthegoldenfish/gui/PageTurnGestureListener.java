@@ -276,7 +276,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 
 				if (recorder.pageChangeListener != null)
 				{
-					recorder.pageChangeListener.setPosition(1);
+					recorder.pageChangeListener.onCornerTapped(1);
 				}
 
 			}
@@ -293,7 +293,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				}
 				if (recorder.pageChangeListener != null)
 				{
-					recorder.pageChangeListener.setPosition(2);
+					recorder.pageChangeListener.onCornerTapped(2);
 				}
 
 			}
@@ -311,7 +311,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 				{
 					if (recorder.pageChangeListener != null)
 					{
-						recorder.pageChangeListener.setPosition(1);
+						recorder.pageChangeListener.onCornerTapped(1);
 					}
 				}
 				else
@@ -344,7 +344,7 @@ final class PageTurnGestureListener implements GestureDetector.OnGestureListener
 			}else if(recorder.dragCorner == CornerPosition.CenterTop){
 				// A center-top tap only notifies the listener and sets no start or end point.
 				if(recorder.pageChangeListener != null){
-					recorder.pageChangeListener.setPosition(3);
+					recorder.pageChangeListener.onCornerTapped(3);
 				}
 			}
 

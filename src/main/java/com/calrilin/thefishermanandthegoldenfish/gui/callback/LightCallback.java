@@ -6,5 +6,5 @@ public interface LightCallback {
 	
 	void setBrightnessAnimated(int level, boolean isReversed);
 	
-	void setPosition(int position);
+	void onCornerTapped(int position);
 }
