@@ -52,7 +52,7 @@ public class RecorderActivity extends BaseActivity implements GestureHandler,
   }
 
   @Override
-  public void handleGesture(FrameAnimation animation) {
+  public void setRecordAnimation(FrameAnimation animation) {
     frameAnimation = animation;
   }
 

@@ -41,7 +41,7 @@ final class RecordButtonListener
       {
         // The listener must be set through setListener before a click while recordHolder exists,
         // or this throws NullPointerException.
-        owner.listener.handleGesture(owner.recordHolder);
+        owner.listener.setRecordAnimation(owner.recordHolder);
         FileLogger.log("reader_log","BookAdapterRecorder---mMyFrameAnimation != null --mHandler.sendMessage(msg)-->");
       }
       owner.recorderControl.onShow();

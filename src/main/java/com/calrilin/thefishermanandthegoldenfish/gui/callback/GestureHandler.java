@@ -3,6 +3,6 @@ package com.calrilin.thefishermanandthegoldenfish.gui.callback;
 import com.calrilin.thefishermanandthegoldenfish.gui.gesture.FrameAnimation;
 
 public interface GestureHandler {
-	void handleGesture(FrameAnimation animation);
+	void setRecordAnimation(FrameAnimation animation);
 
 }
