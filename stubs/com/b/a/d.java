@@ -9,7 +9,7 @@ import android.util.Log;
 
 final class d
 {
-  Context a_3;
+  Context context;
   String c;
   String d;
   boolean k;
@@ -17,7 +17,7 @@ final class d
 
   d(Context context, String appName, String title, String message, String path, String url)
   {
-    this.a_3 = context;
+    this.context = context;
     this.c = path;
     this.d = appName;
   }

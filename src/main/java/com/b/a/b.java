@@ -2,22 +2,22 @@ package com.b.a;
 
 final class b extends Thread
 {
-  private d a_3;
+  private d download;
 
   b(d download)
   {
-    this.a_3 = download;
+    this.download = download;
   }
 
   @Override
   public final void run()
   {
-    if (this.a_3.l == a.c)
+    if (this.download.l == a.c)
     {
-      if (this.a_3.k)
-        d.startDownload(this.a_3, false);
+      if (this.download.k)
+        d.startDownload(this.download, false);
       return;
     }
-    d.startDownload(this.a_3, true);
+    d.startDownload(this.download, true);
   }
 }

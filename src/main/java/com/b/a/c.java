@@ -22,7 +22,7 @@ final class c extends Handler
     {
       Intent intent = new Intent("android.intent.action.VIEW");
       intent.setDataAndType(Uri.parse("file://" + this.a.c + "/" + this.a.d), "application/vnd.android.package-archive");
-      this.a.a_3.startActivity(intent);
+      this.a.context.startActivity(intent);
       return;
     }
     catch (Exception e)
